@@ -1,0 +1,13 @@
+package app.crash
+
+import android.widget.Toast
+import cn.ixsatro.quick_question.app.App
+
+class ToastMessage(
+  val message: String,
+  val duration: Int
+) : () -> Unit {
+  override fun invoke() {
+    Toast.makeText(App.instance, message, duration).show()
+  }
+}

@@ -1,0 +1,50 @@
+package app.overlay
+
+import android.graphics.Rect
+import cn.ixsatro.quick_question.model.ScreenTextItem
+import c.AppScope
+import node.ViewNode
+import utils.TextNodeCollector
+import utils.runOnMain
+
+/** Collects the on-screen text nodes and shows them in the text picker. */
+suspend fun AppScope.OcrRecognizeCoroutine() {
+    // Starts from an empty node list so no earlier nodes are included.
+    val traverseFilter = TextNodeCollector().also { it.nodes.clear() }
+
+    traverseFilter.traverse(traverseFilter.root(), true, false)
+
+    val nodeArray = ArrayList<ViewNode>().apply { addAll(traverseFilter.nodes) }.toTypedArray()
+    nodeArray.joinToString("\n")
+    val nodes = ArrayList<ScreenTextItem>(nodeArray.size)
+    for (item in nodeArray) {
+        val rect = Rect()
+        item.info.getBoundsInScreen(rect)
+        // Falls back to contentDescription, or "..." when that is null; non-blank text read after
+        // refresh takes precedence.
+        var itemText: CharSequence = item.info.contentDescription?.toString() ?: "..."
+        item.info.refresh()
+        val text = item.info.text
+        if (text != null && !text.isBlank()) {
+            itemText = text
+        }
+        nodes.add(
+            ScreenTextItem(
+                rect.left,
+                rect.top, rect.width(),
+                rect.height(),
+                itemText.toString()
+            )
+        )
+    }
+    // The picker's items are replaced wholesale, then both windows are shown again.
+    runOnMain {
+        FloatView.hide()
+        FloatView.resultAdapter.apply {
+            items.clear()
+            items.addAll(nodes)
+            show()
+        }
+        FloatView.show()
+    }
+}

@@ -1,0 +1,27 @@
+package app.overlay
+
+import accessibility.AccessibilityConfig
+import android.view.View
+import c.AppScope2
+import extensions.cancel
+import extensions.launch
+import extensions.toast
+
+object PickButtonClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+        FloatView.screenshotManager.hide()
+        // Without accessibility, only a toast appears; otherwise a click closes an open picker or
+        // restarts recognition.
+        if (AccessibilityConfig.isEnabled) {
+            if (FloatView.resultAdapter.attached) {
+                FloatView.resultAdapter.hide()
+            } else {
+                FloatView.ocrJob?.cancel()
+                FloatView.ocrJob = AppScope2.launch { OcrRecognizeCoroutine() }
+            }
+        } else {
+            AccessibilityConfig.message().toast()
+        }
+    }
+
+}

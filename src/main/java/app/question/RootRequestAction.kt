@@ -1,0 +1,24 @@
+package app.question
+
+import c.AppScope
+import app.support.RootShell
+import cn.ixsatro.kts.R
+import cn.ixsatro.quick_question.app.App
+import cn.ixsatro.quick_question.startup.AccessibilityServiceIniter
+import util.CoroutineHelper
+import config.AccessibilityConfig
+
+// Turns on the accessibility service, requesting root first when needed.
+class RootRequestAction : suspend (AppScope) -> Unit {
+    override suspend fun invoke(scope: AppScope) {
+        if (CoroutineHelper.isAccessibilityMode()) {
+            AccessibilityServiceIniter().enableAccessibility()
+        } else {
+            val s = RootShell.requestRoot(5000)
+            App.showToast(if (s) R.string.request_root_success else R.string.request_root_failed)
+            if (s && !AccessibilityConfig.isEnabled()) {
+                AccessibilityServiceIniter().enableAccessibility()
+            }
+        }
+    }
+}

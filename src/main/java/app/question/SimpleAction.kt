@@ -1,0 +1,9 @@
+package app.question
+
+import app.overlay.FloatView
+
+object SimpleAction : (() -> Unit) {
+    override fun invoke() {
+        FloatView.instance.restorePosition()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.preference
+
+import cn.ixsatro.quick_question.ui.view.ActivePreference
+
+class ClearBackgroundAction(private val preference: ActivePreference) : () -> Unit {
+    override fun invoke() {
+        // Color 0 is fully transparent; nothing happens when itemView is null.
+        preference.itemView?.setBackgroundColor(0)
+    }
+}

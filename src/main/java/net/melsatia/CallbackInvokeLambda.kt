@@ -1,0 +1,21 @@
+package net.melsatia
+
+import c.AppScope
+import cn.talririx.android.scaffold.net.CallbackBuilder
+import api.ResultCallback
+
+class CallbackInvokeLambda(
+    private val callbackBuilder: CallbackBuilder,
+    private val callback: ResultCallback,
+    private val argument: Any?
+) {
+    private var scope: AppScope? = null
+    /**
+     * Stores scope, then passes callback and argument to onSuccess; does nothing when onSuccess is
+     * null.
+     */
+    operator fun invoke(scope: AppScope? = null) {
+        this.scope = scope
+        (callbackBuilder.onSuccess)?.invoke(callback, argument)
+    }
+}

@@ -1,0 +1,6 @@
+package shadow;
+
+public interface ShadowViewHost {
+
+    boolean isEnabled();
+}

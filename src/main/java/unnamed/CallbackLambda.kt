@@ -1,0 +1,27 @@
+package unnamed
+
+import coroutine.CoroutineHelper
+import dialogs.ActivationDialog
+import kotlin.coroutines.Continuation
+
+class CallbackLambda(
+	private val id: Int,
+	private val dialog: Any,
+	private val selectedIndex: Any?,
+	private val callback: Any
+) : Function1<Int, Unit> {
+	override fun invoke(index: Int) {
+		val which = id
+		when (which) {
+			// Ids 0 to 3 all dispatch the same way.
+			0,
+			1,
+			2,
+			3 -> {
+				// The flag passed is whether selectedIndex is non-null.
+				CoroutineHelper.dispatch(dialog as ActivationDialog, (selectedIndex as Int?) != null, callback as Function2<Any, Continuation<Any>, Any>)
+			}
+			else -> throw NullPointerException()
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class EmptyPlaceholder {
+}

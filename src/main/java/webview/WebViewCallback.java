@@ -1,0 +1,16 @@
+package webview;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+
+/**
+ * WebView callback methods
+ */
+public interface WebViewCallback {
+
+    void onPageStarted(WebView s, String url, Bitmap favicon);
+
+    void onPageFinished(WebView view, String url);
+
+    void onReceivedError(WebView view, int i, String s, String failingUrl);
+}
