@@ -22,7 +22,7 @@ public interface ExtendedFabAnimationStrategy {
 
     List<Animator.AnimatorListener> getListeners();
 
-    void setListener(@Nullable ExtendedFloatingActionButton.u3b4_2 listener);
+    void setListener(@Nullable ExtendedFloatingActionButton.OnChangedCallback listener);
 
     boolean isRunning();
 }

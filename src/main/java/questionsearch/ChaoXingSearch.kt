@@ -5,10 +5,11 @@ import app.api.ChaoXingApi
 class ChaoXingSearch:SearchBase() {
   override val name: String
     get() = "超星题库"
+  override val index = 2
 
   override suspend fun search(text: String) {
     runCatching {
-      ChaoXingApi.instance.queryJsApi(text, "test123")
+      ChaoXingApi.queryJsApi(text, "test123")
     }.onSuccess {
       postResult(it)
     }.onFailure {

@@ -3,8 +3,6 @@ package questionsearch
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import c.u178_2
-import c.ucc_2
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
@@ -12,16 +10,21 @@ import cn.ixsatro.quick_question.databinding.ResultTextLayoutBinding
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.model.GeneralBasicParams
 import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import ocr.capture.WordListListener
 import sync.ResultBox
-import u3c1.é
 import ui.runOnUiThread
 
 abstract class SearchBase {
   abstract val name: String
+  // 在结果窗口切换引擎时的序号
+  abstract val index: Int
   var result: Any? = null
 
-  lateinit var setQuery: (String) -> Unit
+  lateinit var queryCallback: (String) -> Unit
   lateinit var container: ViewGroup
 
   open suspend fun recognizeImage(file: File) {
@@ -30,18 +33,16 @@ abstract class SearchBase {
     val param = GeneralBasicParams()
     param.isDetectDirection = true
     param.imageFile = file // 本地文件路径
-    var lastError: String? = null
-    val result0 = ResultBox<List<String>>()
+    val lastError = Ref.ObjectRef<String?>()
+    val result0 = ResultBox<List<String>?>()
     // The listener's error callback records the message so that the failure below can report it.
-    OCR.getInstance(App.context).recognizeGeneralBasic(param, WordListListener(result0) {
-      lastError = this
-    })
+    OCR.getInstance(App.INS).recognizeGeneralBasic(param, WordListListener(result0, lastError))
     // A null result throws with the recorded message, which may itself be null. Words join with
     // spaces: ["a","b"] gives "a b".
-    val wordList = result0.get(wait = true) ?: throw Exception(lastError)
+    val wordList = result0.get(wait = true) ?: throw Exception(lastError.element)
     val text = wordList.joinToString(" ")
     // The query is set before the blank check, so the input shows even an empty recognition.
-    setQuery(text)
+    queryCallback(text)
 
     // A blank result shows a message instead of searching.
     if (text.isBlank()) {
@@ -56,8 +57,8 @@ abstract class SearchBase {
 
   abstract suspend fun search(text: String)
 
-  open fun postResult(r: Any): u178_2 {
-    return ucc_2.ε.é {
+  open fun postResult(r: Any): Job {
+    return GlobalScope.launch {
       // Stored before display so ResultPublisher can show it again later.
       this@SearchBase.result = r
       showResult(
@@ -89,5 +90,12 @@ abstract class SearchBase {
     textView.setTextColor(Config.floatTextColor)
     textView.text = result.toString()
   }
+
+  // 结果窗口复制的文字
+  open fun getCurrentText(): String? =
+    container.findViewWithTag<TextView>("TextView")?.text?.toString()
+
+  // 关闭结果窗口时释放结果视图
+  open fun destroy() {}
 
 }

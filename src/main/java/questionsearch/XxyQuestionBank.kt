@@ -7,9 +7,9 @@ import cn.ixsatro.quick_question.app.Config
 
 class XxyQuestionBank : SearchBase() {
     val bankName = "学小易题库"
-    override fun getName(): String {
-        return bankName
-    }
+    override val name: String
+        get() = bankName
+    override val index = 1
 
     override suspend fun search(keyword: String) {
         val curToken = Config.xxyToken

@@ -33,9 +33,9 @@ class ActionReceiver : BroadcastReceiver() {
                 // Showing the floating view requires the enabled accessibility service; otherwise
                 // only a toast appears.
                 if (AccessibilityConfig.isEnabled())
-                    FloatView.instance.show()
+                    FloatView.show()
                 else {
-                    App.toast(R.string.accessibility_service_not_availiable)
+                    App.showResToast(R.string.accessibility_service_not_availiable)
                 }
             }
             "com.example.kts.exit" -> {

@@ -1,7 +1,7 @@
 package unnamed
 
 import coroutine.CoroutineHelper
-import dialogs.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.coroutines.Continuation
 
 class CallbackLambda(
@@ -19,7 +19,7 @@ class CallbackLambda(
 			2,
 			3 -> {
 				// The flag passed is whether selectedIndex is non-null.
-				CoroutineHelper.dispatch(dialog as ActivationDialog, (selectedIndex as Int?) != null, callback as Function2<Any, Continuation<Any>, Any>)
+				CoroutineHelper.dispatch(dialog as MaterialDialog, (selectedIndex as Int?) != null, callback as Function2<Any, Continuation<Any>, Any>)
 			}
 			else -> throw NullPointerException()
 		}

@@ -1,12 +1,12 @@
 package unnamed
 
 import app.support.AppUtils
-import dialogs.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 internal class ReportLambda(
 	private val id: Int
-) : Function1<ActivationDialog, Unit> {
-	override fun invoke(it: ActivationDialog) {
+) : Function1<MaterialDialog, Unit> {
+	override fun invoke(it: MaterialDialog) {
 		val action = id
 		// Only ids 0 and 1 are valid; the dialog argument is not used.
 		when (action) {

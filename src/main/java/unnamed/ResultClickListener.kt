@@ -31,9 +31,9 @@ class ResultClickListener(
 					}
 					// A toast reports success or failure based on the clipboard call's result.
 					if (AppUtils.copyToClipboard(text?.toString())) {
-						AppUtils.showToast(ToastResource(R.string.copied, 0))
+						AppUtils.show(ToastResource(R.string.copied, 0))
 					} else {
-						AppUtils.showToast(ToastResource(R.string.copy_failed, 0))
+						AppUtils.show(ToastResource(R.string.copy_failed, 0))
 					}
 				}
 			}
@@ -42,9 +42,9 @@ class ResultClickListener(
 				val resultFragment = fragment as ResultFragment
 				val resultBinding = binding as FResultBinding
 				// The keyboard is hidden before submitting so it does not stay over the result.
-				val manager = resultFragment.requireContext().getSystemService("input_method") as InputMethodManager
-				manager.hideSoftInputFromWindow(resultBinding.editView.windowToken, 0)
-				resultFragment.submitQuery(resultBinding.editView.text.toString())
+				val manager = resultFragment.context.getSystemService("input_method") as InputMethodManager
+				manager.hideSoftInputFromWindow(resultBinding.inputEdit.windowToken, 0)
+				resultFragment.search(resultBinding.inputEdit.text.toString())
 			}
 			else -> throw NullPointerException()
 		}

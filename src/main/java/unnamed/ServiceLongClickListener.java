@@ -5,6 +5,7 @@ import android.view.View;
 import cn.ixsatro.quick_question.service.ForegroundService;
 
 import app.overlay.FloatView;
+import ocr.capture.OcrCapture;
 
 public final class ServiceLongClickListener implements View.OnLongClickListener {
     public static final ServiceLongClickListener CAPTURE = new ServiceLongClickListener(0);
@@ -13,8 +14,8 @@ public final class ServiceLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        // Id 0 (CAPTURE) takes a screenshot, and id 1 (HIDE) hides the float view and refreshes
-        // the title. Other ids throw.
+        // Id 0 (CAPTURE) (re)starts the screen capture, and id 1 (HIDE) hides the float view and
+        // refreshes the title. Other ids throw.
         int id = this.id;
         if (id != 0) {
             if (id != 1) {
@@ -26,7 +27,7 @@ public final class ServiceLongClickListener implements View.OnLongClickListener 
             return true;
         }
         FloatView instance = FloatView.INSTANCE;
-        FloatView.screenshotManager.capture();
+        OcrCapture.INSTANCE.startProjection();
         return true;
     }
 

@@ -5,20 +5,21 @@ import androidx.core.content.ContextCompat
 import app.support.runDelayed
 import app.ui.preference.ClearBackgroundAction
 import cn.ixsatro.kts.R
+import cn.ixsatro.quick_question.ui.MainActivity
 import cn.ixsatro.quick_question.ui.fragment.SettingsFragment
 import cn.ixsatro.quick_question.ui.view.ActivePreference
 import c.AppScope2
 import ui.text.DelayedAction
-import util.launch
+import extensions.launch
 
-class ActivationCodeClickListener(private val owner: ActivationSnackbarAction) : View.OnClickListener {
+class ActivationCodeClickListener(private val owner: MainActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        owner.`this$0`.accessSnackbar?.α(3)
+        owner.accessSnackbar?.dismiss()
         // The first fragment must be a SettingsFragment, or this cast throws.
-        val fragment = owner.`this$0`.supportFragmentManager.fragments[0] as SettingsFragment
+        val fragment = owner.supportFragmentManager.fragments[0] as SettingsFragment
 
-        val key = owner.`this$0`.getString(R.string.key_activation_code)
+        val key = owner.getString(R.string.key_activation_code)
         //show backgound
         fragment.scrollToPreference(key)
         // The 100 ms delay gives the scroll time to bind the preference's view before it is
@@ -34,6 +35,6 @@ class ActivationCodeClickListener(private val owner: ActivationSnackbarAction) :
                 //after 800ms
                 runDelayed(800L, ClearBackgroundAction(it))
             }
-        }, null))
+        }))
     }
 }

@@ -2,13 +2,13 @@ package app.about
 
 import cn.ixsatro.quick_question.ui.MainActivity
 import java.io.File
-import dialog.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
-class ClearLogsAction(activity: MainActivity, private val logFile: File, private val cacheFile: File) : (ActivationDialog) -> Unit {
+class ClearLogsAction(activity: MainActivity, private val logFile: File, private val cacheFile: File) : (MaterialDialog) -> Unit {
     /**
      * A delete() failure, such as a missing file, is ignored.
      */
-    override fun invoke(dialog: ActivationDialog) {
+    override fun invoke(dialog: MaterialDialog) {
         logFile.delete()
         cacheFile.delete()
     }

@@ -3,15 +3,15 @@ package app.about
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binder.ItemBinder
+import com.drakeet.multitype.ItemViewBinder
 import cn.ixsatro.kts.R
 import com.drakeet.about.AbsAboutActivity
 import com.drakeet.about.ContributorViewBinder
 
 class ContributorAdapter(private val act: AbsAboutActivity) :
-        ItemBinder<ContributorItem, ContributorViewBinder.ViewHolder>() {
+        ItemViewBinder<ContributorItem, ContributorViewBinder.ViewHolder>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ContributorViewBinder.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ContributorViewBinder.ViewHolder {
         return ContributorViewBinder.ViewHolder(
                 inflater.inflate(
                         R.layout.about_page_item_contributor, parent, false
@@ -24,7 +24,7 @@ class ContributorAdapter(private val act: AbsAboutActivity) :
      * Holders are recycled, so each visibility is set both ways; otherwise an old row's state
      * would show through.
      */
-    override fun bindViewHolder(holder: ContributorViewBinder.ViewHolder, item: ContributorItem) {
+    override fun onBindViewHolder(holder: ContributorViewBinder.ViewHolder, item: ContributorItem) {
         holder.name.text = item.title
         holder.desc.text = item.desc
         // A null or blank description hides its view completely.

@@ -4,19 +4,19 @@ import cn.ixsatro.quick_question.ui.MainActivity
 import cn.ixsatro.kts.R
 import java.io.File
 import app.support.sendEmail
-import dialog.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class EmailCrashReportAction(
     private val attachmentPath: String,
     private val activity: MainActivity,
     logFile: File,
     cacheFile: File,
-) : (ActivationDialog) -> Unit {
+) : (MaterialDialog) -> Unit {
 
   /**
    * The dialog argument is unused. The mail carries only the attachment at attachmentPath.
    */
-  override fun invoke(dialog: ActivationDialog) {
+  override fun invoke(dialog: MaterialDialog) {
 
     sendEmail(
         to = "developer@mail.example",

@@ -1,14 +1,14 @@
 package app.about
 
 import app.support.shareFile
-import dialog.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
-class ShareAction(private val path: String) : (ActivationDialog) -> Unit {
+class ShareAction(private val path: String) : (MaterialDialog) -> Unit {
 
     /**
      * The dialog argument is unused. Only the path given at construction is shared.
      */
-    override fun invoke(dialog: ActivationDialog) {
+    override fun invoke(dialog: MaterialDialog) {
       shareFile(path)
     }
 

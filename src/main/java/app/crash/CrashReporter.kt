@@ -16,7 +16,7 @@ object CrashReporter : ReporterBase() {
      * name is used both as the Level header and as the file name under filesDir, so each level
      * keeps one report.
      */
-    fun saveReport(throwable: Throwable,name:String) {
+    override fun saveReport(throwable: Throwable,name:String) {
         // The device header and the stack trace go into the same in-memory writer, so the file
         // holds them in that order.
         val writer = CapturingPrintWriter()
@@ -42,6 +42,6 @@ object CrashReporter : ReporterBase() {
 
         // writeText replaces an existing file of the same name, so only the latest report per name
         // survives.
-        File(App.instance.filesDir, name).writeText(writer.toString())
+        File(App.INS.filesDir, name).writeText(writer.toString())
     }
 }

@@ -4,6 +4,7 @@ import app.api.AppApi
 import app.api.QuestionApi
 import cn.ixsatro.quick_question.model.QA
 import cn.ixsatro.quick_question.model.VersionModel
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -11,6 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.net.Proxy
 
 object QuestionRepository {
+
+  val instance get() = this
 
   val lazyApi: Lazy<QuestionApi> = lazy {
     Retrofit.Builder()
@@ -35,6 +38,13 @@ object QuestionRepository {
   fun createHttpClient(): OkHttpClient {
     return OkHttpClient.Builder()
       .proxy(Proxy.NO_PROXY)
+      .addInterceptor { chain ->
+        // 设置了 qq.stub.url 时，请求改发到该地址（本机的 stub 服务），路径不变
+        val stub = System.getProperty("qq.stub.url")?.toHttpUrlOrNull()
+          ?: return@addInterceptor chain.proceed(chain.request())
+        val url = chain.request().url.newBuilder().scheme(stub.scheme).host(stub.host).port(stub.port).build()
+        chain.proceed(chain.request().newBuilder().url(url).build())
+      }
       .build()
   }
 

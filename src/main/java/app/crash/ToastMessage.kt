@@ -8,6 +8,6 @@ class ToastMessage(
   val duration: Int
 ) : () -> Unit {
   override fun invoke() {
-    Toast.makeText(App.instance, message, duration).show()
+    Toast.makeText(App.INS, message, duration).show()
   }
 }

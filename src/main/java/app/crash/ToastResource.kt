@@ -8,6 +8,6 @@ class ToastResource(
   val duration: Int
 ) : () -> Unit {
   override fun invoke() {
-    Toast.makeText(App.instance, resId, duration).show()
+    Toast.makeText(App.INS, resId, duration).show()
   }
 }

@@ -6,6 +6,7 @@ import android.util.Size
 import android.view.ViewGroup
 import android.view.WindowManager
 import cn.ixsatro.quick_question.databinding.FAreaPickBinding
+import viewbinding.requireBinding
 
 class AreaPickOverlay : OverlayWindow<FAreaPickBinding>(FAreaPickBinding::class) {
     lateinit var screenSize: Size

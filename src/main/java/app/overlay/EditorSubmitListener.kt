@@ -19,7 +19,7 @@ class EditorSubmitListener(
         // nothing, and every event is consumed.
         if (event?.action == KeyEvent.ACTION_DOWN) {
             if (actionId in arrayOf(EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE, EditorInfo.IME_ACTION_UNSPECIFIED)) {
-                host.search(resultBinding.editView.text.toString())
+                host.search(resultBinding.inputEdit.text.toString())
             }
         }
         return true

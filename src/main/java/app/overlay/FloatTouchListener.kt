@@ -39,8 +39,8 @@ class FloatTouchListener(
                 movedFlag.element = false
                 // The offset keeps the grab point under the finger: raw 500 with posX 480 gives
                 // offset 20, so raw 600 later puts posX at 580.
-                touchOffsetX.element = event.rawX.toInt() - FloatView.instance.posX
-                touchOffsetY.element = event.rawY.toInt() - FloatView.instance.posY
+                touchOffsetX.element = event.rawX.toInt() - FloatView.posX
+                touchOffsetY.element = event.rawY.toInt() - FloatView.posY
                 downPoint.set(event.rawX.toInt(), event.rawY.toInt())
             }
             MotionEvent.ACTION_UP -> {
@@ -48,13 +48,13 @@ class FloatTouchListener(
                 // area selection.
                 FloatView.handler.removeCallbacks(ocrRunnable)
                 if (pickStartedFlag.element) {
-                    if (controllerLazy.value.binding.moveView.availiable) {
+                    if (controllerLazy.value.binding.areaView.availiable) {
                         // The rect is copied because the selection rect is cleared to zero right
                         // after.
-                        FloatView.instance.startCapture(Rect(controllerLazy.value.binding.moveView.rect))
+                        FloatView.startCapture(Rect(controllerLazy.value.binding.areaView.rect))
                     }
                 }
-                controllerLazy.value.binding.moveView.apply {
+                controllerLazy.value.binding.areaView.apply {
                     startPick = false
                     rect.set(0, 0, 0, 0)
                     invalidate()
@@ -67,7 +67,7 @@ class FloatTouchListener(
                 if (pressedFlag.element) {
                     v.performClick()
                 } else {
-                    FloatView.instance.apply {
+                    FloatView.apply {
                         posX = event.rawX.toInt() - touchOffsetX.element
                         posY = event.rawY.toInt() - touchOffsetY.element
                         if (Config.floatAutoAttach) {
@@ -88,10 +88,7 @@ class FloatTouchListener(
                             ValueAnimator.ofInt(posX, moveToX).apply {
                                 duration = 300
                                 interpolator = BounceInterpolator()
-                                addUpdateListener { valueAnimator: ValueAnimator ->
-                                    posX = valueAnimator.animatedValue as Int
-                                    updatePosition(posX, posY)
-                                }
+                                addUpdateListener(ValueUpdateListener)
                             }.start()
                         } else {
                             Config.storePoint(posX, posY)
@@ -108,13 +105,13 @@ class FloatTouchListener(
                 val rawY = event.rawY.toInt()
                 val rawX = event.rawX.toInt()
 
-                val inRangeFromDown = FloatView.instance.isMovedBeyond(downPoint, rawX, rawY, 400)
+                val inRangeFromDown = with(FloatView) { downPoint.isMovedBeyond(rawX, rawY, 400) }
                 // Until a move passes the check against the down point, moves are consumed without
                 // moving the ball; afterwards movedFlag skips it.
                 if (!movedFlag.element && !inRangeFromDown) {
                     return true
                 }
-                FloatView.instance.apply {
+                FloatView.apply {
                     posX = rawX - touchOffsetX.element
                     posY = rawY - touchOffsetY.element
                     currentPoint.set(posX, posY)
@@ -125,13 +122,13 @@ class FloatTouchListener(
                     }
                     // Each qualifying move removes and reposts the callback, restarting the
                     // Config.ocrDelayTime wait until pick begins.
-                    if (!pickStartedFlag.element && isMovedBeyond(currentPoint, rawX, rawY, 200)) {
+                    if (!pickStartedFlag.element && currentPoint.isMovedBeyond(rawX, rawY, 200)) {
                         FloatView.handler.removeCallbacks(ocrRunnable)
                         FloatView.handler.postDelayed(ocrRunnable, Config.ocrDelayTime)
                     }
                 }
-                FloatView.instance.let {
-                    controllerLazy.value.binding.moveView.run {
+                FloatView.let {
+                    controllerLazy.value.binding.areaView.run {
                         // The rect spans from the start point to the clamped ball position,
                         // ordered so left <= right and top <= bottom.
                         val (x, y) = controllerLazy.value.clampPosition(it.posX, it.posY)

@@ -14,12 +14,13 @@ import coroutines.AppDispatchers
 import c.AppScope
 import c.AppScope2
 import c.CoroutineJob
-import extensions.cancel
 import extensions.checkCanceled
 import extensions.delay
 import extensions.launch
-import extensions.second
+import extensions.dp
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.jvm.internal.Ref
+import unnamed.ServiceLongClickListener
 
 /**
  * Single overlay window; its position is restored from Config before the window is first bound.
@@ -30,16 +31,17 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
 
     var ocrJob: CoroutineJob? = null
 
-    private var captureRect: Rect? = null
+    var captureRect: Rect? = null
 
     init {
         posX = Config.floatWinPosX
         posY = Config.floatWinPosY
     }
 
+    @JvmField
     val screenshotManager = ResultFragment()
-    private val handler by lazy { Handler() }
-    private val longClickRunnable = Runnable {
+    val handler by lazy { Handler() }
+    val longClickRunnable = Runnable {
         binding.moveView.performLongClick()
     }
 
@@ -51,14 +53,14 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
      * Compares the squared distance to moveOffset as given, e.g. offsets 3 and 4 give 25, so
      * moveOffset 24 counts as moved.
      */
-    private fun Point.isMovedBeyond(x: Int, y: Int, moveOffset: Int): Boolean {
+    fun Point.isMovedBeyond(x: Int, y: Int, moveOffset: Int): Boolean {
         val offsetX: Int = this.x - x
         val offsetY: Int = this.y - y
         return offsetX * offsetX + offsetY * offsetY > (moveOffset)
     }
 
-    private val dismissTimeout by lazy {
-        20.second().value
+    val lazyValue by lazy {
+        20.dp.px
     }
 
     override fun initSize() {
@@ -81,10 +83,10 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
         // Waits 800 ms when antiScreenshot is set, 200 ms otherwise, before taking the capture.
         delay(if(Config.antiScreenshot) 800 else 200)
         val file = OcrCapture
-            .captureRectViaProjection(rect)
+            .captureRect(rect)
         // A null file means the capture failed; recognition is skipped.
         if (file == null) {
-            App.showToast(R.string.capture_screen_failed)
+            App.showResToast(R.string.capture_screen_failed)
         } else {
             // A job superseded during capture stops here instead of recognizing an outdated image.
             checkCanceled()
@@ -93,46 +95,47 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
     }
 
     fun reload() {
-        moveTo(posX, posY)
+        restorePosition()
         initSize()
     }
 
+    fun restorePosition() = updatePosition(posX, posY)
+
+    /** 在结果窗口中搜索取到的文字 */
+    fun submitText(text: String) {
+        screenshotManager.show()
+        screenshotManager.search(text)
+    }
+
+    /** 关闭取词窗口 */
+    fun setScreenItemOnly() = resultAdapter.hide()
+
     /**
-     * Touch state lives in locals read and written through lambdas, so each bind starts from fresh
-     * values.
+     * Touch state lives in local Ref holders shared with the listeners, so each bind starts from
+     * fresh values.
      */
     override fun onBind(binding: FMainBinding) {
-        var pickTypeLock = false
-        var actionMoved = false
+        val pickTypeLock = Ref.BooleanRef()
+        val actionMoved = Ref.BooleanRef()
         val downPos: Point = Point(
             0, 0
         )
         val currentPos: Point = Point(
             0, 0
         )
-        var startX: Int = 0
-        var startY: Int = 0
-        var pointerDown: Boolean = false
+        val startX = Ref.IntRef()
+        val startY = Ref.IntRef()
+        val pointerDown = Ref.BooleanRef()
 
-        val serviceController by lazy { ControllerFactory.instance }
-        val handleStartPick = StartPickRunnable({ pointerDown },
-            { serviceController })
-        binding.pickButton.setOnLongClickListener(ServiceLongClickListener.restart)
+        val serviceController = lazy(ControllerFactory)
+        val handleStartPick = StartPickRunnable(pointerDown, serviceController)
+        binding.pickButton.setOnLongClickListener(ServiceLongClickListener.CAPTURE)
         binding.pickButton.setOnClickListener(PickButtonClickListener)
-        binding.moveView.setOnLongClickListener(ServiceLongClickListener.stopService)
+        binding.moveView.setOnLongClickListener(ServiceLongClickListener.HIDE)
         binding.moveView.setOnTouchListener(
             FloatTouchListener(
-                startPick = handleStartPick,
-                pointerDown = { pointerDown },
-                serviceController = { serviceController },
-                actionMoved = { actionMoved },
-                startX = { startX },
-                startY = { startY },
-                pointerDownUpdate = { pointerDown = it },
-                actionMovedUpdate = { actionMoved = it },
-                pickTypeLockUpdate = { pickTypeLock = it },
-                downPos = { downPos },
-                currentPos = { currentPos }
+                handleStartPick, pointerDown, serviceController, pickTypeLock,
+                startX, startY, actionMoved, downPos, currentPos
             ))
     }
 

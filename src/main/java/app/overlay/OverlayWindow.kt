@@ -8,11 +8,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.ViewDataBinding
-import app.accessibility.AccessibilityConfig
+import accessibility.AccessibilityConfig
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.Config
 import kotlin.reflect.KClass
 import ui.binding.ViewBindingHost
+import viewbinding.requireBinding
 
 /**
  * 悬浮窗基类
@@ -21,7 +22,14 @@ abstract class OverlayWindow<VB : ViewDataBinding>(
     override val bindingClass: KClass<VB>
 ) : ViewBindingHost<VB> {
 
-    override lateinit var _binding: ViewDataBinding
+    private var _binding: VB? = null
+
+    /** Reading it inflates the view first, so a window can be set up before it is shown. */
+    override var binding: VB
+        get() = _binding ?: bindingLazy.value.let { _binding!! }
+        set(value) {
+            _binding = value
+        }
 
     var posX = 0
     var posY = 0
@@ -31,14 +39,13 @@ abstract class OverlayWindow<VB : ViewDataBinding>(
     val context: Context
         get() = ContextThemeWrapper(AccessibilityConfig.context, R.style.Theme_App)
 
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     var attached = false
 
-    private val windowManager by lazy {
-        context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    }
+    /** Looked up on each use, so a reconnected accessibility service's context is the one used. */
+    val windowManager: WindowManager
+        get() = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
     /**
      * Inflates and initializes the view once; show reads it before addView so requireBinding has a
@@ -90,7 +97,7 @@ abstract class OverlayWindow<VB : ViewDataBinding>(
         return params
     }
 
-    open fun show() = synchronized(attached) {
+    open fun show() = synchronized(this) {
         bindingLazy.value
         if (!attached) {
             try {
@@ -109,7 +116,7 @@ abstract class OverlayWindow<VB : ViewDataBinding>(
         }
     }
 
-    fun hide() = synchronized(attached) {
+    fun hide() = synchronized(this) {
         try {
             if (attached) {
                 windowManager.removeView(requireBinding().root)

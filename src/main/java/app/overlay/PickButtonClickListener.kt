@@ -3,7 +3,6 @@ package app.overlay
 import accessibility.AccessibilityConfig
 import android.view.View
 import c.AppScope2
-import extensions.cancel
 import extensions.launch
 import extensions.toast
 
@@ -12,7 +11,7 @@ object PickButtonClickListener : View.OnClickListener {
         FloatView.screenshotManager.hide()
         // Without accessibility, only a toast appears; otherwise a click closes an open picker or
         // restarts recognition.
-        if (AccessibilityConfig.isEnabled) {
+        if (AccessibilityConfig.isEnabled()) {
             if (FloatView.resultAdapter.attached) {
                 FloatView.resultAdapter.hide()
             } else {

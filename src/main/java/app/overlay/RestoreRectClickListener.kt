@@ -9,7 +9,7 @@ object RestoreRectClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         // A null captureRect means there is nothing to restore, so the click is ignored.
         FloatView.captureRect?.let {
-            FloatView.instance.startCapture(it)
+            FloatView.startCapture(it)
         }
     }
 }

@@ -12,13 +12,15 @@ import cn.ixsatro.quick_question.BuildConfig
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.databinding.FResultBinding
-import cn.ixsatro.smartkey.key.get
+import cn.ixsatro.smartkey.get
 import questionsearch.ChaoXingSearch
 import questionsearch.PandaSearch
 import questionsearch.QuestionSearch
 import questionsearch.SearchBase
 import questionsearch.XxyQuestionBank
 import java.io.File
+import unnamed.ResultClickListener
+import unnamed.SearchEngineClickListener
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -33,9 +35,11 @@ import kotlinx.coroutines.withContext
  */
 class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
     /**
-     * Keys must stay 0..3 without gaps, because the engine button steps through them with "% 4".
+     * Keys must stay 0..3 without gaps, because the engine button steps through them modulo their
+     * count.
      */
-    private val viewModels = SparseArray<SearchBase>().also {
+    @JvmField
+    val viewModels = SparseArray<SearchBase>().also {
         it[0] = PandaSearch()
         it[1] = XxyQuestionBank()
         it[2] = ChaoXingSearch()
@@ -44,7 +48,7 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
     /**
      * A stored engine index with no entry falls back to engine 0.
      */
-    private var currentViewModel: SearchBase = viewModels[Config.searchEngine]
+    var currentViewModel: SearchBase = viewModels[Config.searchEngine]
         ?: viewModels[0]
 
     init {
@@ -71,27 +75,15 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
         binding.apply {
             closeButton.apply {
                 setOnLongClickListener(longClickListener)
-                setOnClickListener {
-                    currentViewModel.destroy()
-                    hide()
-                }
+                setOnClickListener(SearchEngineClickListener(0, this@ResultFragment))
             }
             copyButton.apply {
                 setOnLongClickListener(longClickListener)
-                setOnClickListener {
-                    currentViewModel.getCurrentText()?.also {
-                        copyToClipboard(it)
-                        val tip=App.getString(R.string.copied)
-                        showTip(tip)
-                    }
-                }
+                setOnClickListener(ResultClickListener(0, this@ResultFragment, binding))
             }
-            switchSearchEngine.apply {
+            switchSearchEngineButton.apply {
                 setOnLongClickListener(longClickListener)
-                setOnClickListener {
-                    // Relies on each engine's index matching its key, so 3 wraps to 0.
-                    switchSearchEngine((currentViewModel.index + 1) % 4, announce = true)
-                }
+                setOnClickListener(SearchEngineClickListener(1, this@ResultFragment))
             }
             inputEdit.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -103,21 +95,16 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
             }
             searchButton.apply {
                 setOnLongClickListener(longClickListener)
-                setOnClickListener {
-                    // Null text becomes "", which search rejects after clearing the question.
-                    search(inputEdit.text?.toString() ?: "")
-                }
+                setOnClickListener(ResultClickListener(1, this@ResultFragment, binding))
             }
-            binding.ocrWithLastRect.apply {
+            binding.ocrButton.apply {
                 setOnLongClickListener(longClickListener)
                 setOnClickListener(RestoreRectClickListener)
             }
-            cbShowQuestion.apply {
+            showQuestionCheck.apply {
                 isChecked = Config.displayQuestionWithResult
                 setOnLongClickListener(longClickListener)
-                setOnCheckedChangeListener { _, isChecked ->
-                    Config.displayQuestionWithResult = isChecked
-                }
+                setOnCheckedChangeListener(QuestionDisplayToggleListener(this@ResultFragment))
             }
 
             binding.rootLayout.backPressedCallback = ResetAction(this@ResultFragment)
@@ -152,7 +139,7 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
     override fun initSize() {
         adjustKeyboardHeight()
         // The first-run tip shows once. The flag is cleared before it is displayed.
-        val tipId = Config.get<Boolean>("has_tip", true)
+        val tipId = Config.get<Boolean>("has_tip", defaultValue = true)
         if (tipId) {
             Config["has_tip"] = false
             val tip = context.getString(R.string.click_icon_button_to_show_tips)
@@ -170,16 +157,16 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
             binding.closeButton.imageTintList = it
             binding.copyButton.imageTintList = it
             binding.searchButton.imageTintList = it
-            binding.ocrWithLastRect.imageTintList = it
-            binding.switchSearchEngine.imageTintList = it
-            binding.cbShowQuestion.buttonTintList = it
+            binding.ocrButton.imageTintList = it
+            binding.switchSearchEngineButton.imageTintList = it
+            binding.showQuestionCheck.buttonTintList = it
         }
     }
 
     private var searchJob: Job? = null
 
     fun search(text: String) {
-        binding.question = text
+        binding.text = text
         // The question is set before the blank check, so a blank query still clears the shown
         // question.
         if (text.isBlank()) return
@@ -249,12 +236,23 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
         // into this window.
         currentViewModel.container = binding.resultContainer
         currentViewModel.queryCallback = {
-            binding.question = it
+            binding.text = it
         }
         if (announce) {
             val msg = App.getString(R.string.switch_to_s, currentViewModel.name)
             showTip(msg)
         }
+    }
+
+    fun close() {
+        currentViewModel.destroy()
+        hide()
+    }
+
+    fun reset() {
+        binding.text = ""
+        currentViewModel.result = null
+        binding.resultContainer.removeAllViews()
     }
 
     fun showResult(result: String) {

@@ -14,9 +14,9 @@ class StartPickRunnable(
      */
     override fun run() {
         pickFlag.element = true
-        controllerLazy.value.binding.moveView.startPick = true
+        controllerLazy.value.binding.areaView.startPick = true
         controllerLazy.value.updateAreaPosition(
-            FloatView.instance.posX, FloatView.instance.posY
+            FloatView.posX, FloatView.posY
         )
     }
 }

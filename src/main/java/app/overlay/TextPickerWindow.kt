@@ -30,13 +30,13 @@ class TextPickerWindow : OverlayWindow<FTextPickerBinding>(FTextPickerBinding::c
      */
     override fun onHidden() {
         items.clear()
-        binding.rootView.removeAllViews()
+        binding.frameLayout.removeAllViews()
     }
 
     override fun onBind(binding: FTextPickerBinding) {
         binding.run {
             floatingActionButton.setOnClickListener {
-                FloatView.instance!!.setScreenItemOnly()
+                FloatView.setScreenItemOnly()
             }
         }
     }
@@ -46,7 +46,7 @@ class TextPickerWindow : OverlayWindow<FTextPickerBinding>(FTextPickerBinding::c
      */
     @Synchronized
     override fun initSize() {
-        with(binding.rootView) {
+        with(binding.frameLayout) {
             removeAllViews()
             items.forEach { item ->
                 addView(TextView(this@TextPickerWindow.context).apply {
@@ -59,7 +59,7 @@ class TextPickerWindow : OverlayWindow<FTextPickerBinding>(FTextPickerBinding::c
                     setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             hide()
-                            FloatView.instance.submitText(item.text)
+                            FloatView.submitText(item.text)
                         }
                     })
                 })

@@ -9,11 +9,11 @@ object ValueUpdateListener : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         animation.apply {
-            FloatView.instance.posX = animatedValue as Int
+            FloatView.posX = animatedValue as Int
 
             try {
                 // Failures are only printed so the running animation keeps updating.
-                FloatView.instance.restorePosition()
+                FloatView.restorePosition()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

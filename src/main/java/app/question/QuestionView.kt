@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.ui.view.HybridWebView
-import json.JsonParser
+import com.google.gson.Gson
 
 @SuppressLint("ViewConstructor")
 class QuestionView(val qd: String, val position: Int, context: Context) : FrameLayout(context) {
@@ -25,7 +25,7 @@ class QuestionView(val qd: String, val position: Int, context: Context) : FrameL
 
         if (qd.startsWith("{")) {
             rawHtml = false
-            val qdMap: Map<*, *> = JsonParser().fromJson(qd, Map::class.java)
+            val qdMap: Map<*, *> = Gson().fromJson(qd, Map::class.java)
             question = (qdMap["question"] as Map<*, *>)["content"] as String
             val answers = qdMap["answer"] as List<Map<*, *>>
 

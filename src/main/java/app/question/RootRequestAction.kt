@@ -6,7 +6,7 @@ import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.startup.AccessibilityServiceIniter
 import util.CoroutineHelper
-import config.AccessibilityConfig
+import accessibility.AccessibilityConfig
 
 // Turns on the accessibility service, requesting root first when needed.
 class RootRequestAction : suspend (AppScope) -> Unit {
@@ -15,7 +15,7 @@ class RootRequestAction : suspend (AppScope) -> Unit {
             AccessibilityServiceIniter().enableAccessibility()
         } else {
             val s = RootShell.requestRoot(5000)
-            App.showToast(if (s) R.string.request_root_success else R.string.request_root_failed)
+            App.showResToast(if (s) R.string.request_root_success else R.string.request_root_failed)
             if (s && !AccessibilityConfig.isEnabled()) {
                 AccessibilityServiceIniter().enableAccessibility()
             }

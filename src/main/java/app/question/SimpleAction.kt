@@ -4,6 +4,6 @@ import app.overlay.FloatView
 
 object SimpleAction : (() -> Unit) {
     override fun invoke() {
-        FloatView.instance.restorePosition()
+        FloatView.restorePosition()
     }
 }

@@ -1,63 +1,64 @@
 package app.raltatix
 
-import f.u3c8_2
-import f.uc7_2
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import p.u3b7
-import p.u3b8
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import okio.Buffer
+import okio.BufferedSink
 
 class FormBody internal constructor(
   private val encodedNames: List<String>,
   private val encodedValues: List<String>
-) : uc7_2() {
+) : RequestBody() {
 
   /**
    * Every body is sent with this form-encoded content type, declaring UTF-8 to match the encoding
    * the Builder applies.
    */
-  override fun β(): u3c8_2 {
+  override fun contentType(): MediaType {
     return CONTENT_TYPE
   }
 
   @Throws(IOException::class)
-  override fun ε(sink: u3b8) {
+  override fun writeTo(sink: BufferedSink) {
     writeBody(sink, false)
   }
 
   /**
-   * With countBytes true the bytes go to a fresh u3b7 and sink may be null; otherwise sink must be
+   * With countBytes true the bytes go to a fresh Buffer and sink may be null; otherwise sink must be
    * non-null and 0 is returned.
    */
-  fun writeBody(sink: u3b8?, countBytes: Boolean): Long {
-    val buffer = if (countBytes) u3b7() else sink!!.α()
+  fun writeBody(sink: BufferedSink?, countBytes: Boolean): Long {
+    val buffer = if (countBytes) Buffer() else sink!!.buffer
 
     var byteCount = 0L
     val size = encodedNames.size
     // Names and values are paired by index, so encodedValues must hold at least as many entries as
     // encodedNames.
     for (i in 0..<size) {
-      buffer.Ú('&'.code)
-      buffer.Ÿ(encodedNames[i])
-      buffer.Ú('='.code)
-      buffer.Ÿ(encodedValues[i])
+      buffer.writeByte('&'.code)
+      buffer.writeUtf8(encodedNames[i])
+      buffer.writeByte('='.code)
+      buffer.writeUtf8(encodedValues[i])
     }
 
-    buffer.Ú('&'.code)
+    buffer.writeByte('&'.code)
 
     if (countBytes) {
-      byteCount = buffer.ζ
+      byteCount = buffer.size
 
       // The scratch buffer is only needed for its size, so it is emptied after reading it.
-      buffer.ι()
+      buffer.clear()
     }
 
     return byteCount
   }
 
 
-  override fun α(): Long {
+  override fun contentLength(): Long {
     return writeBody(null, true)
   }
 
@@ -80,9 +81,10 @@ class FormBody internal constructor(
       return this
     }
 
+    fun build() = FormBody(names, values)
   }
 
   companion object {
-    private val CONTENT_TYPE: u3c8_2 = u3c8_2.β("application/x-www-form-urlencoded; charset=UTF-8")!!
+    private val CONTENT_TYPE: MediaType = "application/x-www-form-urlencoded; charset=UTF-8".toMediaTypeOrNull()!!
   }
 }

@@ -7,7 +7,7 @@ import cn.ixsatro.kts.common.model.ActiveInfo
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.smartkey.tool.encryptor.Base64
-import json.JsonParser
+import com.google.gson.Gson
 import java.io.File
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -61,7 +61,7 @@ object ActivationChecker {
         // Any exception from the request maps to -4. Only data == true stores the info and returns
         // 0.
         return runCatching {
-            AppApi.service.activate(mapOf("code" to ai, "device" to AppUtils.getDeviceInfo()))
+            AppApi.checkActiveCode(mapOf("code" to ai, "device" to AppUtils.getDeviceInfo()))
         }.fold({
             if (it.data == true) {
                 Config.activeInfo = ai
@@ -82,7 +82,7 @@ object ActivationChecker {
             cipher.init(Cipher.DECRYPT_MODE, pubKey)
             return cipher.doFinal(Base64.decode(encoded, 2)).let {
                 String(it)
-            }.let { JsonParser().fromJson(it, ActiveInfo::class.java) }
+            }.let { Gson().fromJson(it, ActiveInfo::class.java) }
         } catch (e: Throwable) {
             e.printStackTrace()
             return null

@@ -19,7 +19,7 @@ class UpgradeCheckTask(
             upgrade.showUpgrade(it)
         } ?: let {
             if (toast) {
-                App.toast(R.string.no_new_version_found)
+                App.showResToast(R.string.no_new_version_found)
             }
         }
     }

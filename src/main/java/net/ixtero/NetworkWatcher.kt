@@ -17,6 +17,7 @@ class NetworkWatcher : ConnectivityManager.NetworkCallback() {
      */
     override fun onAvailable(network: Network) {
         callbacks.size
-        callbacks.forEach { it.invoke() }
+        // A copy, because a callback clears the list while it runs.
+        callbacks.toList().forEach { it.invoke() }
     }
 }

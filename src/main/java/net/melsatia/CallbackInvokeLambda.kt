@@ -2,11 +2,11 @@ package net.melsatia
 
 import c.AppScope
 import cn.talririx.android.scaffold.net.CallbackBuilder
-import api.ResultCallback
+import retrofit2.Call
 
-class CallbackInvokeLambda(
-    private val callbackBuilder: CallbackBuilder,
-    private val callback: ResultCallback,
+internal class CallbackInvokeLambda(
+    private val callbackBuilder: CallbackBuilder<Any?>,
+    private val callback: Call<Any?>,
     private val argument: Any?
 ) {
     private var scope: AppScope? = null

@@ -1,8 +1,8 @@
 package net.melsatia
 
-import errors.ErrorInfo
+import com.google.gson.JsonObject
 
 /**
  * Carries no message or cause.
  */
-class FailureException(code: Int, errorInfo: ErrorInfo) : Exception()
+class FailureException(code: Int, errorInfo: JsonObject?) : Exception()

@@ -58,15 +58,15 @@ object OcrCapture {
     suspend fun captureRectViaProjection(rect: Rect): File? {
         // the projection may still be unavailable after a start attempt
         if (!projectionReady) return null
-        val callback = ResultBox<Bitmap>()
+        val callback = ResultBox<Bitmap?>()
         (object : ScreenCapture.CaptureCallback {
             override fun onBitmapResult(e: Exception?, img: Bitmap?) {
                 e?.printStackTrace()
-                callback.set(img!!)
+                callback.set(img)
             }
         }).also { captureCallback ->
             ScreenCapture.instance?.let { capture ->
-                capture.handler.post {
+                capture.uiHandler.post {
                     capture.captureBitmap(captureCallback)
                 }
             }

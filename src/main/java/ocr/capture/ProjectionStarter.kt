@@ -13,7 +13,7 @@ object ProjectionStarter {
 
 
     suspend fun start() {
-        val res = ResultBox<Result<Intent?>>()
+        val res = ResultBox<Result<Intent>>()
         withContext(Dispatchers.Main) {
             // The box is handed over before the launch, so the activity has a place for its
             // result.
@@ -32,14 +32,15 @@ object ProjectionStarter {
         // Only success starts the projection; a failure reports its message, and a null result
         // gets the plain toast.
         if (result != null && result.isSuccess) {
+            ForegroundService.INS.startForeground(true)
             ScreenCapture.startProjection(App.INS, result.getOrThrow())
             // The flag is set only after the projection has started.
             OcrCapture.projectionReady = true
             ForegroundService.refreshTitle()
         } else if (result != null) {
-            App.toast("${App.INS.getString(R.string.ocr_service_open_failed)}: ${result.exceptionOrNull()?.message}")
+            App.showToast("${App.INS.getString(R.string.ocr_service_open_failed)}: ${result.exceptionOrNull()?.message}")
         } else {
-            App.toast(R.string.ocr_service_open_failed)
+            App.showResToast(R.string.ocr_service_open_failed)
         }
     }
 }

@@ -1,5 +1,6 @@
 package ocr.capture;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
 import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -40,6 +42,26 @@ public class ScreenCapture extends Thread {
     public ScreenCapture(MediaProjection mediaProjection) {
         this.imageInfoList = new LinkedList<>();
         this.mediaProjection = mediaProjection;
+    }
+
+    /**
+     * Stops a running capture, then starts a new capture thread on the projection granted by data.
+     */
+    public static void startProjection(Context context, Intent data) {
+        stopProjection();
+        appContext = context.getApplicationContext();
+        projectionIntent = data;
+        MediaProjectionManager manager =
+                (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        instance = new ScreenCapture(manager.getMediaProjection(Activity.RESULT_OK, data));
+        instance.start();
+    }
+
+    public static void stopProjection() {
+        if (instance != null) {
+            instance.stopCapture();
+            instance = null;
+        }
     }
 
     @Override
@@ -156,6 +178,8 @@ public class ScreenCapture extends Thread {
         // initialize imageReader and set the frame size as the screen already is.
         this.imageReader = ImageReader.newInstance(screenWidth, screenHeight, imageFormat, maxImages);
 
+        // Android 14 refuses a virtual display until a callback is registered.
+        mediaProjection.registerCallback(new MediaProjection.Callback() { }, uiHandler);
         this.virtualDisplay = mediaProjection.createVirtualDisplay(
                 "ScreenCapture-screen-capture",   // created virtual display name
                 screenWidth,       // width

@@ -10,7 +10,7 @@ class OcrInitListener : OnResultListener<AccessToken> {
      * A failed init is only shown as a toast.
      */
     override fun onError(error: OCRError) {
-        App.toast("OCR初始化失败： ${error.message}")
+        App.showToast("OCR初始化失败： ${error.message}")
     }
 
     override fun onResult(result: AccessToken) {

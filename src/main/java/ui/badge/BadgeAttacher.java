@@ -10,8 +10,6 @@ import androidx.annotation.RestrictTo;
 
 import com.google.android.material.badge.BadgeDrawable;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Helper class for attaching a BadgeDrawable to a parent.
  * 将BadgeDrawable附加到父项的辅助类。
@@ -34,9 +32,7 @@ public class BadgeAttacher {
 
         view.getDrawingRect(rect);
         drawable.setBounds(rect);
-        drawable.τ = new WeakReference<>(view);
-        drawable.υ = new WeakReference<>(badgeAnchor);
-        drawable.μ();
+        drawable.updateBadgeCoordinates(view, badgeAnchor);
         // Redraws only after the bounds and both references are set.
         drawable.invalidateSelf();
     }

@@ -5,7 +5,7 @@ import cn.ixsatro.smartkey.key.smartKey
 
 interface SettingsHost {
 
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
     @Config(name = "base")
     companion object TextSettings {

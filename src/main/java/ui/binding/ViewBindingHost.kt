@@ -8,42 +8,38 @@ import kotlin.reflect.KClass
 
 interface ViewBindingHost<VDB : ViewDataBinding> {
 
-    val layoutId: Int
+    fun getLayoutId(): Int
 
-    val vdbCls: KClass<VDB>
+    val bindingClass: KClass<VDB>?
 
     /**
-     * Set only when reflective inflation succeeds; binding casts it, so reading binding before
-     * then fails.
+     * Set only when reflective inflation succeeds, so reading it before then fails.
      */
-    var dataBinding: ViewDataBinding?
-
-    val binding: VDB
-        get() = dataBinding as VDB
+    var binding: VDB
 
     fun inflateView(
-        parent: ViewGroup,
+        parent: ViewGroup?,
         inflater: LayoutInflater
     ): View? {
         // Plain layout inflation, used only when the binding class can't be inflated reflectively
         val inflateView by lazy {
-            if (layoutId != 0) {
-                return@lazy inflater.inflate(layoutId, parent, false)
+            if (getLayoutId() != 0) {
+                return@lazy inflater.inflate(getLayoutId(), parent, false)
             }
             null
         }
         try {
             // Looks up the generated static inflate(LayoutInflater, ViewGroup, boolean) method.
-            val bindingMethod = this.vdbCls.java.getDeclaredMethod(
+            val bindingMethod = this.bindingClass!!.java.getDeclaredMethod(
                 "inflate",
                 LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType
             )
             // attachToParent is false, so the caller must add the returned view.
             val inflatedBinding = bindingMethod.invoke(null, inflater, parent, false)
-            this.dataBinding = inflatedBinding as VDB
-            return this.dataBinding!!.root
+            this.binding = inflatedBinding as VDB
+            return this.binding.root
         } catch (error: Throwable) {
-            // Any failure falls back to inflating layoutId, or null when layoutId is 0.
+            // Any failure, such as no bindingClass, falls back to inflating getLayoutId(), or null when it is 0.
             return inflateView
         }
 

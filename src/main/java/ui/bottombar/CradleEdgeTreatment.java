@@ -3,10 +3,9 @@ package ui.bottombar;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import shape.EdgeTreatment;
-import shape.ShapePath;
-
-import math.CradleMath;
+import com.google.android.material.math.MathUtils;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Edge with a cradle cut around a FAB. While fabDiameter is 0 the edge is a straight line with no
@@ -51,7 +50,7 @@ public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
             float roundedCorner = interpolation * roundedCornerRadius; // 过渡圆角
             float cradleCenterOffset = center + horizontalOffset;
             float verticalOffset = cradleVerticalOffset * interpolation;
-            float verticalOffset2 = CradleMath.interpolate(1.0F, interpolation, cradleRadius, verticalOffset);
+            float verticalOffset2 = verticalOffset + MathUtils.lerp(cradleRadius, 0.0F, interpolation);
             // Below a ratio of 1, verticalOffset2 is less than cradleRadius, so distance stays
             // below radius for the square root.
             if (verticalOffset2 / cradleRadius >= 1.0F) {

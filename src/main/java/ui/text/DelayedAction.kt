@@ -1,10 +1,11 @@
 package ui.text
 
+import c.AppScope
 import coroutines.CoroutineHelper
 
-class DelayedAction(private val delayMillis: Long, private val action: () -> Unit)  {
+class DelayedAction(private val delayMillis: Long, private val action: () -> Unit) : suspend (AppScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: AppScope) {
         // The action runs only after the delay returns.
         CoroutineHelper.delay(delayMillis)
         action()

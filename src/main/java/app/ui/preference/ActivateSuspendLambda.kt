@@ -1,7 +1,7 @@
 package app.ui.preference
 
 import app.support.ActivationChecker
-import app.ui.dialog.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import c.AppScope
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
@@ -10,11 +10,11 @@ import cn.ixsatro.quick_question.ui.view.ActivePreferenceCallback
 class ActivateSuspendLambda(
     private val callback: ActivePreferenceCallback,
     private val activationCode: String,
-    private val dialog: ActivationDialog
-) : suspend AppScope.() -> Unit {
+    private val dialog: MaterialDialog
+) : suspend (AppScope) -> Unit {
     override suspend fun invoke(scope: AppScope) {
         // Zero means success; any other code clears the stored activation info.
-        val errCode = ActivationChecker.activate(activationCode)
+        val errCode = ActivationChecker.checkActive(activationCode)
         when (errCode) {
             0 -> {
                 // Throws if the preference has no data store, before the dialog is dismissed.

@@ -44,7 +44,7 @@ class KeyboardHeightLayoutListener(
                 // field's own height.
                 val keyboardHeight = display.height - y
                 Config.keyBoardHeight = keyboardHeight
-                App.showToast(R.string.setup_complete)
+                App.showResToast(R.string.setup_complete)
                 // Hide the keyboard and close the popup, then refresh so the new value shows.
                 preference.heightLazy.value.hideSoftInputFromWindow(editText.windowToken, 0)
                 popup.dismiss()

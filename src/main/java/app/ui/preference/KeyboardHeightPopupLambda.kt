@@ -7,12 +7,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.PopupWindow
 import cn.ixsatro.kts.R
+import cn.ixsatro.quick_question.ui.view.KeyBoardHeightPreference
 import extensions.dp
 import kotlin.jvm.internal.Ref
 
-class KeyboardHeightPopupLambda(private val setup: KeyboardHeightSetup) : () -> Unit {
+class KeyboardHeightPopupLambda(private val preference: KeyBoardHeightPreference) : () -> Unit {
     override fun invoke() {
-        val preference = setup.preference
         EditText(preference.context).apply {
             imeOptions = EditorInfo.IME_ACTION_DONE
         }.let { editText ->

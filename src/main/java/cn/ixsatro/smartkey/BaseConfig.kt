@@ -43,7 +43,7 @@ interface BaseConfig {
     /**
      * Writes only. Unlike the overload below, this does not refresh SmartKey.
      */
-    operator fun set(key: String, value: Any?, encrypt: Boolean = false) {
+    fun set(key: String, value: Any?, encrypt: Boolean = false) {
         cn.ixsatro.smartkey.key.set(settings, key, value, encrypt)
     }
 

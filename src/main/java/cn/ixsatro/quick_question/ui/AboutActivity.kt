@@ -1,23 +1,31 @@
 package cn.ixsatro.quick_question.ui
 
-import aboutpage.ImageCallback
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
 import android.view.Menu
 import android.view.MenuItem
 import androidx.annotation.IdRes
 import cn.ixsatro.kts.R
+import cn.ixsatro.quick_question.BuildConfig
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.utils.CheckUpgrade
+import com.bumptech.glide.Glide
 import com.drakeet.about.AbsAboutActivity
+import com.drakeet.about.Category
+import com.drakeet.about.ImageLoader
 import app.support.AppUtils
 import c.CoroutineJob
-import request.ImageLoader
+import app.about.AboutLinkClickListener
+import app.about.ContactMenuAction
 import app.about.ContributorAdapter
 import app.about.ContributorItem
+import app.about.DisclaimerAction
+import app.about.ResetClickAction
 
 /**
  * 关于
@@ -31,6 +39,20 @@ class AboutActivity : AbsAboutActivity(),
         get() = this
 
     override var upgradeCallback: CoroutineJob? = null
+
+    override fun onCreateHeader(icon: ImageView, slogan: TextView, version: TextView) {
+        icon.setImageResource(applicationInfo.icon)
+        slogan.setText(R.string.about_slogan)
+        version.text = "v${BuildConfig.VERSION_NAME}"
+    }
+
+    override fun onItemsCreated(items: MutableList<Any>) {
+        items.add(Category(getString(R.string.app_name)))
+        items.add(ContributorItem(getString(R.string.contact_developer), getString(R.string.contact_developer_desc), clickAction = ContactMenuAction(this)))
+        items.add(ContributorItem(getString(R.string.check_upgrade), "v${BuildConfig.VERSION_NAME}", clickAction = AboutLinkClickListener(this)::onClick))
+        items.add(ContributorItem(getString(R.string.disclaimer), clickAction = DisclaimerAction(this)))
+        items.add(ContributorItem(getString(R.string.reset_app), getString(R.string.reset_app_desc), clickAction = ResetClickAction))
+    }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menu?.add(R.string.support)?.apply {
@@ -57,7 +79,7 @@ class AboutActivity : AbsAboutActivity(),
             if (activities.isNotEmpty()) {
                 startActivity(intent)
             } else {
-                App.toast(R.string.open_app_store_failed)
+                App.showResToast(R.string.open_app_store_failed)
             }
             // Returning true consumes the click whether or not the store opened.
             return true
@@ -67,16 +89,12 @@ class AboutActivity : AbsAboutActivity(),
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        imageLoader = ImageCallback { imageView, url ->
-            ImageLoader.getRetriever(this)
-                .get(this)
+        // Setting the loader refreshes the list; the contributor binder is registered afterwards.
+        setImageLoader(ImageLoader { imageView, url ->
+            Glide.with(this)
                 .load(url)
                 .into(imageView)
-        }
-        // The adapter is refreshed only when initialized is set; the contributor binder is
-        // registered afterwards in both cases.
-        if (initialized)
-            adapter.notifyDataSetChanged()
+        })
         adapter.register(ContributorItem::class, ContributorAdapter(this))
 
         getDrawable(R.drawable.ic_fluent_arrow_left_24_filled)!!.apply { setTint(Color.WHITE) }
@@ -106,7 +124,7 @@ class AboutActivity : AbsAboutActivity(),
                     // shown.
                     if (AppUtils.openLink(activity, "mqqwpa://im/chat?chat_type=wpa&uin=10000&version=1")) {
                     } else {
-                        App.toast(R.string.open_qq_failed)
+                        App.showResToast(R.string.open_qq_failed)
                     }
                 }
             }

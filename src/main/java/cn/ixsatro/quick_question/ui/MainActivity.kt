@@ -9,19 +9,19 @@ import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.databinding.ActivityMainBinding
 import cn.ixsatro.quick_question.utils.CheckUpgrade
-import cn.ixsatro.smartkey.key.get
+import cn.ixsatro.smartkey.get
 import com.google.android.material.snackbar.Snackbar
 import app.support.AppUtils
 import c.CoroutineJob
-import dialogcallbacks.DismissDispatcher
-import dialogs.ActivationDialog
-import dialogs.DialogLayoutMode
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import app.overlay.FloatView
 import app.help.HelpDialog
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
-import questions.QuestionSource
 import app.about.ActivationCodeClickListener
 import app.about.ClearLogsAction
 import app.about.EmailCrashReportAction
@@ -52,11 +52,11 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
                 .setMessage(text)
                 .setNegativeButton(
                     R.string.reject_and_exit,
-                    DisclaimerClickListener.exit
+                    DisclaimerClickListener.EXIT
                 )
                 .setPositiveButton(
                     R.string.agree_disclaimer,
-                    DisclaimerClickListener.resetDisclaimer
+                    DisclaimerClickListener.REVOKE
                 ).show().setOnDismissListener {
                     // This runs on dismissal through either button, so the help check always
                     // follows the disclaimer.
@@ -71,8 +71,8 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
     fun showFirstLaunchHelp() {
         // The flag defaults to true and is cleared before the dialog is built, so the help appears
         // at most once.
-        if (Config["show_help_v2", true]) {
-            Config.set("show_help_v2", false, false)
+        if (Config["show_help_v2", true, false]) {
+            Config.set("show_help_v2", false, encrypt = false)
             HelpDialog.createHelpDialog(this)
         }
         // Set even when the help is skipped, so later onCreate calls in this process show neither
@@ -80,10 +80,10 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
         initialized = true
     }
 
-    private var accessSnackbar: Snackbar? = null
+    var accessSnackbar: Snackbar? = null
     override fun onResume() {
         super.onResume()
-        AppUtils.uiDelay(500) {
+        AppUtils.runDelayed(500) {
             // debug 构建不受限制
             val limitedDays = "release" == "debug" || Config.activeInfo?.let {
                 val day =
@@ -116,7 +116,7 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
     override fun bindListeners() {
         requireBinding().fabView.setOnClickListener {
             if (AccessibilityConfig.isEnabled())
-                FloatView.instance.show()
+                FloatView.show()
             else
                 CoroutineHelper.requestEnable(AccessibilityConfig.settingsTarget())
         }
@@ -128,7 +128,7 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
         // The crash dialog is built only when at least one log file exists.
         if (!fatalLog.exists() && !warnLog.exists())
             return
-        val activationDialog = ActivationDialog(this, QuestionSource(DialogLayoutMode.WRAP_CONTENT))
+        val activationDialog = MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT))
         activationDialog.title(R.string.last_crash_error_message)
         // Not cancelable, so the dialog closes only through one of its buttons.
         activationDialog.cancelable(false)
@@ -153,10 +153,7 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
                 warnLog
             )
         )
-        // Dismiss actions are collected in dismissListeners, and the dispatcher is installed as
-        // the dialog's single dismiss listener.
-        activationDialog.dismissListeners.add(ClearLogsAction(this, fatalLog, warnLog))
-        activationDialog.setOnDismissListener(DismissDispatcher(activationDialog))
+        activationDialog.onDismiss(ClearLogsAction(this, fatalLog, warnLog))
         activationDialog.show()
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import cn.ixsatro.kts.R
 import c.AppScope2
 import results.ResultBox
-import app.about.ShowStartToastCoroutine
+import app.about.showStartToast
 import support.CoroutineHelper
 
 class ScreenshotActivity : Activity() {
@@ -55,7 +55,7 @@ class ScreenshotActivity : Activity() {
         try {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 100)
             if (AccessibilityConfig.isEnabled()) {
-                CoroutineHelper.launch(AppScope2, block = ShowStartToastCoroutine(null))
+                CoroutineHelper.launch(AppScope2, block = ::showStartToast)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,8 +2,11 @@ package cn.ixsatro.quick_question.utils
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
+import app.support.DownloadPageOpener
 import c.CoroutineJob
+import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.model.VersionModel
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Hosts of upgrade checks, which must also be LifecycleOwners.
@@ -12,9 +15,16 @@ interface CheckUpgrade : LifecycleOwner {
 
     val context: Context
 
-    fun showUpgrade(versionInfo: VersionModel)
+    /**
+     * 新版本对话框：显示更新说明，按钮打开下载页
+     */
+    fun showUpgrade(versionInfo: VersionModel) {
+        val dialog = MaterialDialog(context)
+        dialog.title(text = context.getString(R.string.found_new_version, versionInfo.versionName))
+        versionInfo.updateLog?.let { dialog.message(text = it) }
+        dialog.positiveButton(R.string.download, click = DownloadPageOpener(dialog, versionInfo))
+        dialog.show()
+    }
 
-    fun setUpgradeCallback(call: CoroutineJob)
-
-    fun getUpgradeCallback(): CoroutineJob
+    var upgradeCallback: CoroutineJob?
 }

@@ -1,5 +1,7 @@
 package cn.ixsatro.kts.common.model
 
+import timing.Clock
+
 /**
  * 激活信息
  */
@@ -8,4 +10,8 @@ data class ActiveInfo(
     val begin: Long,
     val end: Long,
     val did: String // 设备 id
-)
+) {
+    /** begin and end are epoch milliseconds, both inclusive, compared with the synced clock. */
+    val isActive: Boolean
+        get() = Clock.instance.now() in begin..end
+}

@@ -9,7 +9,7 @@ object ResetUserInfoClickListener : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
         // Only the token is cleared, and the username and password stay in Config.
         Config.xxyToken = null
-        App.toast(R.string.reset_completed)
+        App.showResToast(R.string.reset_completed)
         return true
     }
 }

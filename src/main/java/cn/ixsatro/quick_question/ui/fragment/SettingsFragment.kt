@@ -70,18 +70,18 @@ class SettingsFragment : PreferenceFragmentCompat() {
     private val colorPickerListener = object : ColorPickerListener {
         override fun onColorChanged(preference: ColorPickerPreference, color: Int) {
             if (preference.key == getString(R.string.float_text_color)) {
-                FloatView.instance.applyColors(color, null)
-            } else FloatView.instance.applyColors(null, color)
+                FloatView.applyColors(color, null)
+            } else FloatView.applyColors(null, color)
         }
 
         override fun onPickerOpened(preference: ColorPickerPreference) {
-            FloatView.instance.restorePosition()
+            FloatView.restorePosition()
         }
 
         override fun onPickerClosed(preference: ColorPickerPreference) {
             // The hint is toasted only when the float view is not attached.
-            if (!FloatView.instance.attached) {
-                App.toast(getString(R.string.hint_of_pick_float_color))
+            if (!FloatView.attached) {
+                App.showToast(getString(R.string.hint_of_pick_float_color))
             }
         }
 

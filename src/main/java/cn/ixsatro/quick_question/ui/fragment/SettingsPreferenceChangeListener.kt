@@ -4,7 +4,7 @@ import androidx.preference.Preference
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
-import coroutine.launch
+import extensions.launch
 import app.question.ForegroundServiceStarter
 import app.question.RootRequestAction
 import app.question.SimpleAction
@@ -41,7 +41,7 @@ class SettingsPreferenceChangeListener private constructor(private val selector:
             3 -> {
                 // Only switching on requests root. Switching off is simply saved.
                 if (newValue as? Boolean == true)
-                    AppScope2.launch(block = RootRequestAction(null))
+                    AppScope2.launch(block = RootRequestAction())
                 return true
             }
             4 -> {
@@ -50,7 +50,7 @@ class SettingsPreferenceChangeListener private constructor(private val selector:
                 // starter still runs 1 s later either way.
                 if (newValue == true) {
                     r = RootShell.requestRoot(5000)
-                    if (!r) App.showToast(R.string.request_root_failed)
+                    if (!r) App.showResToast(R.string.request_root_failed)
                 }
                 AppUtils.runDelayed(1000, ForegroundServiceStarter)
                 return r

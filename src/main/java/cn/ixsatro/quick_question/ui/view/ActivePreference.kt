@@ -15,27 +15,21 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.support.ActivationChecker
 import app.support.AppUtils
-import callback.ReasonCallback
-import callback.ResultCallback
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
-import coroutines.AppDispatchers
+import app.ui.preference.ActivateSuspendLambda
+import app.ui.preference.ActivationErrorHandler
 import c.AppScope2
-import dialogs.ActivationDialog
-import dialogs.DialogButton
-import extensions.getActionButton
-import extensions.input
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.afollestad.materialdialogs.input.input
+import com.permissionx.guolindev.PermissionX
 import extensions.launch
 import java.text.SimpleDateFormat
 import java.util.Date
-import request.BackgroundLocationTask
-import request.NormalPermissionTask
-import request.PermissionRequest
-import request.PermissionTask
-import request.ReasonNegativeListener
-import request.ReasonPositiveListener
-import request.ReasonScope
 
 class ActivePreference @JvmOverloads constructor(
     context: Context,
@@ -45,7 +39,7 @@ class ActivePreference @JvmOverloads constructor(
 ) : Preference(context, attrs, defStyleAttr, defStyleRes) {
     var itemView: View? = null
 
-    override fun getSummary(): CharSequence {
+    override fun getSummary(): CharSequence? {
         val activeInfo = Config.activeInfo
 
         return if (activeInfo == null) {
@@ -61,11 +55,13 @@ class ActivePreference @JvmOverloads constructor(
         }
     }
 
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         // A null holder keeps the last bound view instead of clearing it.
         itemView = holder?.itemView ?: itemView
         super.onBindViewHolder(holder)
     }
+
+    public override fun notifyChanged() = super.notifyChanged()
 
     override fun onClick() {
 
@@ -81,67 +77,18 @@ class ActivePreference @JvmOverloads constructor(
             // Assumes the preference sits in a FragmentActivity; any other host fails this cast
             // with a ClassCastException.
             val activity = AppUtils.getActivity(context) as FragmentActivity
-            val permissionSet = HashSet(arrayListOf(*permissions))
-            val skippedPermissions = HashSet<String>()
-            val requireBackgroundLocation: Boolean
-            // 后台定位权限需单独处理
-            if (permissionSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-                val sdkInt = Build.VERSION.SDK_INT
-                val targetSdkVersion = activity.applicationInfo.targetSdkVersion
-                if (sdkInt >= Build.VERSION_CODES.R && targetSdkVersion >= Build.VERSION_CODES.R) {
-                    requireBackgroundLocation = true
-                    permissionSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                } else {
-                    if (sdkInt < Build.VERSION_CODES.Q) {
-                        permissionSet.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                        skippedPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                    }
-                    requireBackgroundLocation = false
-                }
-            } else {
-                requireBackgroundLocation = false
-            }
-            val permissionRequest = PermissionRequest(activity, permissionSet, requireBackgroundLocation, skippedPermissions)
-            permissionRequest.explainCallback = object : ReasonCallback {
-                override fun onExplainReason(scope: ReasonScope, deniedList: List<String>) {
+            PermissionX.init(activity).permissions(*permissions)
+                .onExplainRequestReason { scope, deniedList ->
                     // 说明申请理由
-                    val reasonPermissions = permissions.toList()
-                    val scopeRequest = scope.request
-                    val task = scope.task
-                    // Marks the reason as shown before the dialog appears.
-                    scopeRequest.reasonDialogShown = true
-                    if (reasonPermissions.isNotEmpty()) {
-                        val builder = AlertDialog.Builder(scopeRequest.activity)
-                        builder.setMessage("请授予存储权限，以确保能够确认设备信息")
-                        // TextUtils.isEmpty(null) is true, so the dialog is never cancelable and
-                        // no negative button is added. The positive button is the only way on.
-                        builder.setCancelable(!TextUtils.isEmpty(null))
-                        builder.setPositiveButton("授权", ReasonPositiveListener(scopeRequest, true, task, reasonPermissions))
-                        if (!TextUtils.isEmpty(null)) {
-                            builder.setNegativeButton(null, ReasonNegativeListener(scopeRequest, task))
-                        }
-                        val dialog = builder.create()
-                        dialog.setCanceledOnTouchOutside(false)
-                        dialog.show()
-                    } else {
-                        task.finish()
-                    }
+                    scope.showRequestReasonDialog(permissions.toList(), "请授予存储权限，以确保能够确认设备信息", "授权")
                 }
-            }
-            permissionRequest.resultCallback = object : ResultCallback {
-                override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+                .request { allGranted, grantedList, deniedList ->
                     // A partial grant does nothing, so the activation dialog opens only when every
                     // permission was granted.
                     if (allGranted) {
                         showActivationDialog()
                     }
                 }
-            }
-            val task: PermissionTask = NormalPermissionTask(permissionRequest)
-            // The normal permissions are asked first, and background location is only asked after
-            // them.
-            task.next = BackgroundLocationTask(permissionRequest)
-            task.request()
         } else {
             // Before R the activation dialog opens directly, with no permission request.
             showActivationDialog()
@@ -149,11 +96,12 @@ class ActivePreference @JvmOverloads constructor(
     }
 
     fun showActivationDialog() {
-        ActivationDialog(context).apply {
-            setTitle(text = title.toString())
-            cancelable = false
+        MaterialDialog(context).apply {
+            title(text = title.toString())
+            cancelable(false)
+            noAutoDismiss()
             // The same device id is shown here and copied by the neutral button.
-            setMessage(text = context.getString(R.string.device_id_s, ActivationChecker.loadDeviceId()))
+            message(text = context.getString(R.string.device_id_s, ActivationChecker.loadDeviceId()))
             input(
                 hintRes = R.string.activation_code,
                 inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
@@ -161,54 +109,41 @@ class ActivePreference @JvmOverloads constructor(
                 val ccc = text.toString()
                 // Buttons and input stay off while activation runs, so the same code cannot be
                 // sent twice.
-                getActionButton(DialogButton.POSITIVE).isEnabled = false
-                getActionButton(DialogButton.NEUTRAL).isEnabled = false
-                getActionButton(DialogButton.NEGATIVE).isEnabled = false
-                setInputEnabled(false)
-                AppScope2.launch(AppDispatchers.IO) {
-                    val r = with(ActivationChecker) { activate(ccc) }.succeedOrNull()
-
-                    // The result arrives on the IO dispatcher, and the config, the summary and the
-                    // dialog are only touched on the main thread.
-                    Handler(Looper.getMainLooper()).post {
-                        if (r != null) {
-                            Config.activeInfo = r
-                            // Makes the list rebind, so getSummary shows the new begin and end
-                            // dates.
-                            notifyChanged()
-                        } else {
-                            App.showAlert("激活失败", null)
-                        }
-                        dialog.dismiss()
-                    }
-                }.errorEnsure { e, _ ->
-                    e.printStackTrace()
-                    Handler(Looper.getMainLooper()).post {
-                        App.showAlert("激活失败", e)
-                    }
-                }
+                getActionButton(WhichButton.POSITIVE).isEnabled = false
+                getActionButton(WhichButton.NEUTRAL).isEnabled = false
+                getActionButton(WhichButton.NEGATIVE).isEnabled = false
+                getInputField().isEnabled = false
+                val callback = ActivePreferenceCallback(this@ActivePreference, dialog)
+                AppScope2.launch(block = ActivateSuspendLambda(callback, ccc, dialog))
+                    .invokeOnCompletion(ActivationErrorHandler(callback))
             }
-            setPositiveButton()
-            setNeutralButton(R.string.copy_device_id) {
+            positiveButton()
+            neutralButton(R.string.copy_device_id) {
                 AppUtils.copyToClipboard(ActivationChecker.loadDeviceId())
-                App.toast(R.string.copied)
+                App.showResToast(R.string.copied)
             }
-            setNegativeButton(R.string.buy_actitation_code) {
+            negativeButton(R.string.buy_actitation_code) {
                 it.dismiss()
-                ActivationDialog(this@ActivePreference.context).apply {
-                    setTitle(res = R.string.buy_actitation_code)
-                    setMessage(R.string.msg_by_code)
-                    setPositiveButton(R.string.join_qq_group) {
+                MaterialDialog(this@ActivePreference.context).apply {
+                    title(R.string.buy_actitation_code)
+                    message(R.string.msg_by_code)
+                    positiveButton(R.string.join_qq_group) {
                         jumpToQQGroup()
                     }
-                    setNegativeButton(R.string.copy_wx_num) {
+                    negativeButton(R.string.copy_wx_num) {
                         AppUtils.copyToClipboard("example_wx")
-                        App.toast(R.string.copied)
+                        App.showResToast(R.string.copied)
                     }
                     show()
                 }
             }
             show()
+        }
+    }
+
+    private fun jumpToQQGroup() {
+        if (!AppUtils.openLink(context, "mqqapi://card/show_pslcard?src_type=internal&version=1&uin=10000&card_type=group")) {
+            App.showResToast(R.string.open_qq_failed)
         }
     }
 }

@@ -5,9 +5,10 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.preference.Preference
 import cn.ixsatro.kts.R
-import dialogext.showColor
-import dialogs.ActivationDialog
-import palette.ColorPalette
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.color.ColorPalette
+import com.afollestad.materialdialogs.color.colorChooser
 import app.ui.preference.ColorPickerListener
 import ui.text.HighlightedText
 
@@ -29,11 +30,11 @@ class ColorPickerPreference @JvmOverloads constructor(
         // summary, so a fully transparent black colour also shows the default text.
         val v = preferenceDataStore!!.getInt(key, 0)
         return if (v == 0) super.getSummary()
-        else HighlightedText("███████████", fontColor = v).spanned
+        else HighlightedText("███████████", color = v).builder
     }
 
     override fun onClick() {
-        val dialog = ActivationDialog(context).apply {
+        val dialog = MaterialDialog(context).apply {
 
             title(text = title?.toString())
 
@@ -45,12 +46,12 @@ class ColorPickerPreference @JvmOverloads constructor(
         // Captured by the callbacks below. Picks only update this local copy, and nothing is
         // stored until the positive button.
         var selectedColor = preferenceDataStore!!.getInt(key, 0)
-        val colors = ColorPalette.colors.plus(Color.WHITE).plus(Color.BLACK)
-        val shades = ColorPalette.shades.plus(intArrayOf(Color.WHITE)).plus(intArrayOf(Color.BLACK))
+        val colors = ColorPalette.Primary.plus(Color.WHITE).plus(Color.BLACK)
+        val shades = ColorPalette.PrimarySub.plus(intArrayOf(Color.WHITE)).plus(intArrayOf(Color.BLACK))
 
         // White and black are appended to both lists, keeping each colour at the same index as its
         // shade array.
-        dialog.showColor(initialSelection = selectedColor, waitForPositiveButton = false, allowCustomArgb = true, showAlphaSelector = true, changeActionButtonColor = false, colors = colors, colorShades = shades) { _, color ->
+        dialog.colorChooser(initialSelection = selectedColor, waitForPositiveButton = false, allowCustomArgb = true, showAlphaSelector = true, changeActionButtonsColor = false, colors = colors, subColors = shades) { _, color ->
             selectedColor = color
             listener?.onColorChanged(this, color)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.DialogPreference
 import cn.ixsatro.kts.R
-import help.createHelpDialog
+import app.help.HelpDialog
 
 class HelpPreference @JvmOverloads constructor(
     context: Context,
@@ -17,6 +17,6 @@ class HelpPreference @JvmOverloads constructor(
      * Replaces DialogPreference's own dialog: a click opens only the help dialog.
      */
     override fun onClick() {
-        context.createHelpDialog()
+        HelpDialog.createHelpDialog(context)
     }
 }

@@ -9,8 +9,8 @@ import androidx.preference.PreferenceViewHolder
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
-import dialogext.inputDialog
-import dialogs.ActivationDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.input.input
 import app.ui.preference.HeightLazyInitializer
 import app.ui.preference.KeyboardHeightPopupLambda
 import app.support.AppUtils
@@ -24,7 +24,8 @@ class KeyBoardHeightPreference @JvmOverloads constructor(context: Context, attrs
     }
 
     private var itemView: View? = null
-    private val heightLazy by lazy(HeightLazyInitializer(context))
+    val rootView: View get() = itemView!!.rootView
+    val heightLazy = lazy(HeightLazyInitializer(context))
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         itemView = holder.itemView
@@ -32,10 +33,12 @@ class KeyBoardHeightPreference @JvmOverloads constructor(context: Context, attrs
         super.onBindViewHolder(holder)
     }
 
+    public override fun notifyChanged() = super.notifyChanged()
+
     override fun onClick() {
-        ActivationDialog(context).apply {
+        MaterialDialog(context).apply {
             title(text = title.toString())
-            inputDialog(
+            input(
                     prefill = Config.keyBoardHeight.toString(),
                     inputType = InputType.TYPE_NUMBER_FLAG_SIGNED
             ) { _, text ->
@@ -44,14 +47,13 @@ class KeyBoardHeightPreference @JvmOverloads constructor(context: Context, attrs
                     // Rebinds the row so the summary shows the new height.
                     notifyChanged()
                 } catch (e: Exception) {
-                    App.showToast(R.string.unlegal_number)
+                    App.showResToast(R.string.unlegal_number)
                 }
             }
-            onDismiss()
             positiveButton()
             neutralButton(R.string.auto_set) {
                 // The automatic measurement runs 500 ms later rather than inside the button click.
-                AppUtils.postDelayed(500, KeyboardHeightPopupLambda(this@KeyBoardHeightPreference))
+                AppUtils.runDelayed(500, KeyboardHeightPopupLambda(this@KeyBoardHeightPreference))
             }
             show()
         }

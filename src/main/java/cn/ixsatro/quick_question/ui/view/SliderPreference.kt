@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import androidx.preference.Preference
 import cn.ixsatro.quick_question.R
 import cn.ixsatro.quick_question.databinding.DialogNumberPickerBinding
-import dialog.ActivationDialog
-import dialogview.setView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 
 @SuppressLint("ResourceType")
 class SliderPreference @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = cn.ixsatro.kts.R.attr.preferenceStyle,
     defStyleRes: Int = android.R.attr.preferenceStyle
@@ -26,14 +26,14 @@ class SliderPreference @JvmOverloads constructor(
         // context throws here.
         val array = context!!.obtainStyledAttributes(attrs, R.styleable.Slider, defStyleAttr, defStyleRes)
         // attribute indices within R.styleable.Slider
-        stepSize = array.getFloat(1, stepSize)
-        minValue = array.getInt(2, minValue)
-        defaultValue = array.getInt(0, defaultValue)
-        maxValue = array.getInt(3, maxValue)
+        stepSize = array.getFloat(R.styleable.Slider_android_stepSize, stepSize)
+        minValue = array.getInt(R.styleable.Slider_android_valueFrom, minValue)
+        defaultValue = array.getInt(R.styleable.Slider_android_value, defaultValue)
+        maxValue = array.getInt(R.styleable.Slider_android_valueTo, maxValue)
         array.recycle()
     }
 
-    override fun getSummary(): CharSequence {
+    override fun getSummary(): CharSequence? {
         val s = super.getSummary()
         return try {
             // The summary is used as a format string for the stored int. Any failure, such as no
@@ -47,9 +47,9 @@ class SliderPreference @JvmOverloads constructor(
     override fun onClick() {
 
         val binding = DialogNumberPickerBinding.inflate(LayoutInflater.from(context))
-        val dialog = ActivationDialog(context)
-        dialog.setTitle(titlePlain = title.toString())
-        dialog.setView(view = binding.root)
+        val dialog = MaterialDialog(context)
+        dialog.title(text = title.toString())
+        dialog.customView(view = binding.root)
 
         binding.slider.stepSize = stepSize
         binding.valueFrom = minValue
@@ -61,12 +61,12 @@ class SliderPreference @JvmOverloads constructor(
             e.printStackTrace()
         }
 
-        dialog.setPositiveButton {
+        dialog.positiveButton {
             // The float is truncated to an int. notifyChanged() redraws the formatted summary.
             preferenceDataStore?.putInt(this.key, binding.slider.value.toInt())
             notifyChanged()
         }
-        dialog.setNegativeButton()
+        dialog.negativeButton()
         dialog.show()
         dialog.show()
     }

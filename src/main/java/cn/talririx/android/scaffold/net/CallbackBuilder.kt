@@ -3,14 +3,14 @@ package cn.talririx.android.scaffold.net
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import api.ApiResponse
-import api.ResponseCallback
-import api.ResultCallback
-import coroutines.CoroutineDispatchers
-import coroutines.GlobalScope
-import helpers.launch
-import json.JsonObject
-import json.JsonParser
+import retrofit2.Response as ApiResponse
+import retrofit2.Callback as ResponseCallback
+import retrofit2.Call as ResultCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import net.melsatia.FailureException
 
 internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
@@ -37,30 +37,30 @@ internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
             return
         }
         var errorJson: JsonObject? = null
-        val body = response?.body
+        val body = response?.body()
         // Success also needs a non-null body. A successful response with a null body goes down the
         // failure path.
         if (response != null && response.isSuccessful && body != null) {
             // Success, failure and complete callbacks all run on the io dispatcher, not on the
             // calling thread.
-            GlobalScope.launch(CoroutineDispatchers.io) {
+            GlobalScope.launch(Dispatchers.IO) {
                 onSuccess?.invoke(callback, body)
             }
         } else {
-            val jsonStr = response?.errorBody?.string()
+            val jsonStr = response?.errorBody()?.string()
             try {
                 // Parsing a missing or non-JSON error body throws, and errorJson then stays null.
-                errorJson = JsonParser().parse(jsonStr).asJsonObject
+                errorJson = JsonParser.parseString(jsonStr).asJsonObject
             } catch (e: Throwable) {
                 // 错误体不是 JSON 时不带详情
             }
             // The code is -1 when there is no response or no status.
-            notifyFailure(callback, FailureException(response?.status?.code ?: -1, errorJson))
+            notifyFailure(callback, FailureException(response?.code() ?: -1, errorJson))
         }
         notifyComplete()
     }
 
-    override fun onError(callback: ResultCallback<T>, error: Throwable?) {
+    override fun onFailure(callback: ResultCallback<T>, error: Throwable?) {
         if (destroyed) {
             return
         }
@@ -68,11 +68,11 @@ internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
         notifyComplete()
     }
 
-    fun notifyFailure(callback: ResultCallback<T>, error: Throwable) = GlobalScope.launch(CoroutineDispatchers.io) {
+    fun notifyFailure(callback: ResultCallback<T>, error: Throwable) = GlobalScope.launch(Dispatchers.IO) {
         onFailure?.invoke(callback, error)
     }
 
-    fun notifyComplete() = GlobalScope.launch(CoroutineDispatchers.io) {
+    fun notifyComplete() = GlobalScope.launch(Dispatchers.IO) {
         onComplete?.invoke()
     }
 }

@@ -1,0 +1,3 @@
+package cn.ixsatro.smartkey.key
+
+data class KeyConfig(val name: String)

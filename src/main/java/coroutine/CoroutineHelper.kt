@@ -1,0 +1,20 @@
+package coroutine
+
+import c.AppScope2
+import com.afollestad.materialdialogs.MaterialDialog
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.launch
+
+object CoroutineHelper {
+    /**
+     * Runs the dialog's suspending callback (a compiled `suspend (MaterialDialog) -> Any`) with the
+     * dialog, on the main thread, once something is selected.
+     */
+    fun dispatch(dialog: MaterialDialog, selected: Boolean, callback: Function2<Any, Continuation<Any>, Any>) {
+        if (!selected) return
+        AppScope2.launch {
+            suspendCoroutineUninterceptedOrReturn<Any> { callback(dialog, it) }
+        }
+    }
+}

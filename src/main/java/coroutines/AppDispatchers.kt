@@ -1,0 +1,3 @@
+package coroutines
+
+typealias AppDispatchers = kotlinx.coroutines.Dispatchers

@@ -1,8 +1,0 @@
-package request;
-
-/**
- * The self type makes chained builder calls return TranscodeRequest.
- */
-public final class TranscodeRequest<TranscodeType>
-        extends RequestBuilderBase<TranscodeRequest<TranscodeType>, TranscodeType> {
-}

@@ -1,0 +1,3 @@
+package results
+
+typealias ResultBox<T> = sync.ResultBox<T>

@@ -1,0 +1,5 @@
+package ui
+
+import app.support.runOnUi
+
+fun runOnUiThread(action: () -> Unit) = runOnUi(action)

@@ -1,0 +1,5 @@
+package utils
+
+import app.support.runOnUi
+
+fun runOnMain(action: () -> Unit) = runOnUi(action)
