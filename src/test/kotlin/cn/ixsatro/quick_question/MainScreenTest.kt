@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import app.about.ActivationCodeClickListener
 import app.overlay.FloatView
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.Config
@@ -101,13 +102,13 @@ class MainScreenTest {
     }
 
     @Test
-    fun notActivated_snackbarActionScrollsToActivationAndTintsIt() {
-        Config.activeInfo = null
-        val activity = launch(false)
-        idle(600)
-        val action = activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)
-        assertEquals(app.getString(R.string.to_active), action.text.toString())
-        action.performClick()
+    fun activationAction_scrollsToActivationAndTintsIt() {
+        // not resumed: the not-activated snackbar (its action is this listener) keeps off the clock
+        MainActivity.initialized = true
+        Config.agreeDisclaimerVersion = 0
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
+        idle()
+        ActivationCodeClickListener(activity).onClick(activity.findViewById(R.id.fab_view))
         idle(150)
         val fragment = activity.supportFragmentManager.fragments[0] as SettingsFragment
         val item = fragment.findPreference<ActivePreference>("activationCode")!!.itemView!!

@@ -46,7 +46,8 @@ class SettingsTest {
     private val settings: SettingsFragment by lazy {
         MainActivity.initialized = true
         Config.agreeDisclaimerVersion = 0
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // not resumed, so the not-activated snackbar stays off the clock
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().visible().get()
         idle()
         activity.supportFragmentManager.fragments[0] as SettingsFragment
     }
