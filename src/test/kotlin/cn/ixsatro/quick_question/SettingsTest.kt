@@ -18,8 +18,9 @@ import cn.ixsatro.quick_question.ui.fragment.SettingsFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
-import com.afollestad.materialdialogs.color.setArgbColor
-import com.afollestad.materialdialogs.color.setPage
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.color.ColorGridAdapter
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.input.getInputField
 import com.google.android.material.slider.Slider
@@ -105,14 +106,17 @@ class SettingsTest {
     @Test
     fun colourPicker_previewsThenStoresOnOk() {
         val dialog = open("floatBgColor")
-        dialog.setPage(1)
-        dialog.setArgbColor(0xFF123456.toInt())
+        val grid = dialog.findViewById<RecyclerView>(com.afollestad.materialdialogs.color.R.id.colorPresetGrid)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1000, 2000)
+        grid.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         idle()
-        assertFalse(Config.floatBgColor == 0xFF123456.toInt())
+        val picked = (grid.adapter as ColorGridAdapter).selectedColor()!!
+        assertFalse(Config.floatBgColor == picked)
         dialog.click(WhichButton.POSITIVE)
-        assertEquals(0xFF123456.toInt(), Config.floatBgColor)
+        assertEquals(picked, Config.floatBgColor)
         val summary = pref("floatBgColor").summary as Spanned
-        assertEquals(0xFF123456.toInt(), summary.getSpans(0, summary.length, ForegroundColorSpan::class.java)[0].foregroundColor)
+        assertEquals(picked, summary.getSpans(0, summary.length, ForegroundColorSpan::class.java)[0].foregroundColor)
         // the ball is not shown, so the close hints at opening it
         assertEquals(app.getString(R.string.hint_of_pick_float_color), toast)
     }

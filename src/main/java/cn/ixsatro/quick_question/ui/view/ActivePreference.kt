@@ -80,7 +80,8 @@ class ActivePreference @JvmOverloads constructor(
             PermissionX.init(activity).permissions(*permissions)
                 .onExplainRequestReason { scope, deniedList ->
                     // 说明申请理由
-                    scope.showRequestReasonDialog(permissions.toList(), "请授予存储权限，以确保能够确认设备信息", "授权")
+                    val reasonPermissions = permissions.toList()
+                    scope.showRequestReasonDialog(reasonPermissions, "请授予存储权限，以确保能够确认设备信息", "授权")
                 }
                 .request { allGranted, grantedList, deniedList ->
                     // A partial grant does nothing, so the activation dialog opens only when every
