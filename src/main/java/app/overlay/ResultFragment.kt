@@ -35,8 +35,7 @@ import kotlinx.coroutines.withContext
  */
 class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
     /**
-     * Keys must stay 0..3 without gaps, because the engine button steps through them modulo their
-     * count.
+     * Keys must stay 0..3 without gaps, because the engine button steps through them with "% 4".
      */
     @JvmField
     val viewModels = SparseArray<SearchBase>().also {
