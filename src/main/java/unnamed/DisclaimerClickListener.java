@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import cn.ixsatro.quick_question.app.Config;
 
 public final class DisclaimerClickListener implements DialogInterface.OnClickListener {
-    public static final DisclaimerClickListener EXIT = new DisclaimerClickListener(0);
-    public static final DisclaimerClickListener REVOKE = new DisclaimerClickListener(1);
+    public static final DisclaimerClickListener exit = new DisclaimerClickListener(0);
+    public static final DisclaimerClickListener resetDisclaimer = new DisclaimerClickListener(1);
     public final int id;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int id = this.id;
-        // EXIT ends the process, and REVOKE resets the agreed disclaimer version to 0 and
+        // exit ends the process, and resetDisclaimer resets the agreed disclaimer version to 0 and
         // dismisses. The button index is ignored.
         if (id == 0) {
             System.exit(0);

@@ -18,7 +18,7 @@ class DisclaimerAction(private val activity: AboutActivity) : (View) -> Unit {
         val text = BufferedReader(InputStreamReader(activity.assets.open("disclaimer.txt"))).readText()
         AlertDialog.Builder(activity)
                 .setTitle(R.string.disclaimer)
-                .setMessage(text).setPositiveButton(R.string.close, DisclaimerClickListener.REVOKE)
+                .setMessage(text).setPositiveButton(R.string.close, DisclaimerClickListener.resetDisclaimer)
                 .show()
     }
 }

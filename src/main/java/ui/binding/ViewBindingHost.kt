@@ -39,7 +39,7 @@ interface ViewBindingHost<VDB : ViewDataBinding> {
             this.binding = inflatedBinding as VDB
             return this.binding.root
         } catch (error: Throwable) {
-            // Any failure, such as no bindingClass, falls back to inflating getLayoutId(), or null when it is 0.
+            // Any failure falls back to inflating layoutId, or null when layoutId is 0.
             return inflateView
         }
 

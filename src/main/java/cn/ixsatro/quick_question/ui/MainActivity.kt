@@ -52,11 +52,11 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
                 .setMessage(text)
                 .setNegativeButton(
                     R.string.reject_and_exit,
-                    DisclaimerClickListener.EXIT
+                    DisclaimerClickListener.exit
                 )
                 .setPositiveButton(
                     R.string.agree_disclaimer,
-                    DisclaimerClickListener.REVOKE
+                    DisclaimerClickListener.resetDisclaimer
                 ).show().setOnDismissListener {
                     // This runs on dismissal through either button, so the help check always
                     // follows the disclaimer.
