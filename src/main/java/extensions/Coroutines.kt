@@ -16,9 +16,3 @@ fun CoroutineScope.launch(
 fun CoroutineScope.checkCanceled() = ensureActive()
 
 suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
-
-/** A span of time in milliseconds, e.g. 20.second().value == 20_000. */
-@JvmInline
-value class TimeSpan(val value: Long)
-
-fun Int.second() = TimeSpan(this * 1000L)

@@ -5,7 +5,6 @@ import app.api.ChaoXingApi
 class ChaoXingSearch:SearchBase() {
   override val name: String
     get() = "超星题库"
-  override val index = 2
 
   override suspend fun search(text: String) {
     runCatching {

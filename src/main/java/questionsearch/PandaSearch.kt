@@ -6,7 +6,6 @@ import app.api.SimpleBankApi
 class PandaSearch : SearchBase() {
   override val name: String
     get() = "熊猫搜题题库"
-  override val index = 0
 
   override suspend fun search(text: String) {
     runCatching {

@@ -23,7 +23,6 @@ import ui.runOnUiThread
 class QuestionSearch : SearchBase() {
   override val name: String
     get() = "题目页面"
-  override val index = 3
 
   private var binding: ResultWebViewPagerBinding? = null
 

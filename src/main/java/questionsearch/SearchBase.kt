@@ -20,8 +20,6 @@ import ui.runOnUiThread
 
 abstract class SearchBase {
   abstract val name: String
-  // 在结果窗口切换引擎时的序号
-  abstract val index: Int
   var result: Any? = null
 
   lateinit var queryCallback: (String) -> Unit

@@ -9,7 +9,6 @@ class XxyQuestionBank : SearchBase() {
     val bankName = "学小易题库"
     override val name: String
         get() = bankName
-    override val index = 1
 
     override suspend fun search(keyword: String) {
         val curToken = Config.xxyToken

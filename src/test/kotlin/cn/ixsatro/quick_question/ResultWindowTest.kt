@@ -59,7 +59,6 @@ class ResultWindowTest {
     class RecordingEngine : SearchBase() {
         val asked = ArrayList<String>()
         override val name = "记录"
-        override val index = 0
         override suspend fun search(text: String) {
             asked += text
         }
