@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Rect
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
@@ -65,7 +66,7 @@ class ResultWindowTest {
     }
 
     @Test
-    fun typedSearch_blankIgnored_gateHolds_chaoXingReachesItsApi() {
+    fun typedSearch_blankIgnored_gateHolds_chaoXingReachesItsApi_backClearsBoth() {
         val window = openWindow(0)
         val engine = RecordingEngine()
         window.viewModels.put(0, engine)
@@ -91,6 +92,10 @@ class ResultWindowTest {
             window.switchSearchEngine(2, false)
             window.binding.inputEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             waitFor { window.resultText() == "光合作用的场所\n答案：叶绿体" }
+            window.binding.rootLayout.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, window.resultText())
+            assertEquals("", window.binding.inputEdit.text.toString())
         } finally {
             server.stop(0)
             if (stubUrl == null) System.clearProperty("qq.stub.url") else System.setProperty("qq.stub.url", stubUrl)
@@ -154,13 +159,16 @@ class ResultWindowTest {
         AccessibilityConfig.service = Robolectric.setupService(TreeService::class.java)
         Config.searchEngine = 0
         FloatView.show()
+        FloatView.screenshotManager.show()
+        shadowOf(Looper.getMainLooper()).idle()
 
         PickButtonClickListener.onClick(FloatView.binding.pickButton)
         val picker = FloatView.resultAdapter
         waitFor { picker.attached && picker.binding.frameLayout.childCount == 1 }
         picker.binding.frameLayout.getChildAt(0).performClick()
         assertFalse(picker.attached)
-        assertEquals("下列哪项是质数", FloatView.screenshotManager.binding.text)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("下列哪项是质数", FloatView.screenshotManager.binding.inputEdit.text.toString())
         FloatView.hide()
     }
 

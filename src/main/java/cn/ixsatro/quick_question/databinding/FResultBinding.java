@@ -61,7 +61,7 @@ public abstract class FResultBinding extends ViewDataBinding {
    * This text is shown in inputEdit on the next rebind. It may be null.
    */
   @Bindable
-  public String text;
+  protected String text;
 
   public FResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox showQuestionCheck, ImageView closeButton, ImageView copyButton,
@@ -87,6 +87,11 @@ public abstract class FResultBinding extends ViewDataBinding {
    * synchronously.
    */
   public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public String getText() {
+    return text;
+  }
 
   @NonNull
   public static FResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
