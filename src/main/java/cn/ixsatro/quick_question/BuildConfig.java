@@ -7,6 +7,6 @@ public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "cn.ixsatro.quick_question";
     public static final String BUILD_TYPE = "release";
-    public static final int VERSION_CODE = 716;
-    public static final String VERSION_NAME = "7.1.6";
+    public static final int VERSION_CODE = 11;
+    public static final String VERSION_NAME = "1.9";
 }
