@@ -158,6 +158,21 @@ class FloatTouchListener(
                     pressedFlag.element = false
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                // A cancelled gesture neither clicks nor captures: the pending long-press and pick
+                // callbacks are dropped, the area overlay is cleared and hidden, and the flags reset.
+                FloatView.handler.removeCallbacks(ocrRunnable)
+                FloatView.handler.removeCallbacks(FloatView.longClickRunnable)
+                controllerLazy.value.binding.areaView.apply {
+                    startPick = false
+                    rect.set(0, 0, 0, 0)
+                    invalidate()
+                }
+                controllerLazy.value.hide()
+                pressedFlag.element = false
+                movedFlag.element = false
+                pickStartedFlag.element = false
+            }
             else -> {}
         }
         return true

@@ -101,6 +101,7 @@ public class ScreenCapture extends Thread {
         int realWidth = imageInfo.width + (imageInfo.rowStride - imageInfo.pixelStride * imageInfo.width)
                 / imageInfo.pixelStride;
         Bitmap screenBitmap = Bitmap.createBitmap(realWidth, imageInfo.height, Bitmap.Config.ARGB_8888);
+        imageInfo.buffer.rewind();
         screenBitmap.copyPixelsFromBuffer(imageInfo.buffer);
         Bitmap croppedBitmap = Bitmap.createBitmap(screenBitmap, 0, 0, imageInfo.width, imageInfo.height);
         long endTime = System.currentTimeMillis();
@@ -201,6 +202,8 @@ public class ScreenCapture extends Thread {
                     Image.Plane[] planes = image.getPlanes();
                     ImageInfo imageInfo = new ImageInfo();
                     imageInfo.buffer = planes[0].getBuffer();
+                    // The plane's buffer is freed with the image below, so the frame keeps a copy.
+                    imageInfo.buffer = ByteBuffer.allocate(imageInfo.buffer.remaining()).put(imageInfo.buffer);
                     imageInfo.pixelStride = planes[0].getPixelStride();
                     imageInfo.rowStride = planes[0].getRowStride();
                     imageInfo.width = screenWidth;

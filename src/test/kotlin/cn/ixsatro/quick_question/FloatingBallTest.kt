@@ -6,6 +6,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.util.Size
 import android.view.MotionEvent
@@ -20,7 +22,10 @@ import cn.ixsatro.quick_question.ui.ScreenshotActivity
 import cn.ixsatro.quick_question.ui.view.AreaView
 import java.security.Permission
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import ocr.capture.OcrCapture
+import ocr.capture.ScreenCapture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,20 +97,20 @@ class FloatingBallTest {
     }
 
     @Test
-    fun areaPick_capturesOnlyALargeEnoughRect() {
+    fun areaPick_capturesOnlyALargeEnoughRect_aCancelledGestureLeavesNothing() {
         connectAccessibility()
         Config.ocrDelayTime = 300
         Config.floatAutoAttach = false
         FloatView.show()
         idle()
         val ball = FloatView.binding.moveView
-        fun pick(toX: Int, toY: Int) {
+        fun pick(toX: Int, toY: Int, end: Int = MotionEvent.ACTION_UP) {
             FloatView.posX = 0
             FloatView.posY = 0
             touch(ball, MotionEvent.ACTION_DOWN, 30, 30)
             touch(ball, MotionEvent.ACTION_MOVE, 200, 200, idleMs = 400)
             touch(ball, MotionEvent.ACTION_MOVE, toX, toY)
-            touch(ball, MotionEvent.ACTION_UP, toX, toY)
+            touch(ball, end, toX, toY)
         }
         FloatView.captureRect = null
         pick(201, 201)
@@ -114,6 +119,17 @@ class FloatingBallTest {
         pick(300, 400)
         val rect = FloatView.captureRect!!
         assertTrue(rect.width() > 0 && rect.height() > 0)
+
+        // A press the system cancels never becomes a long press (which hides the ball), and a
+        // cancelled pick leaves nothing for the next tap to capture.
+        touch(ball, MotionEvent.ACTION_DOWN, 30, 30)
+        touch(ball, MotionEvent.ACTION_CANCEL, 30, 30, idleMs = 1000)
+        assertTrue(FloatView.attached)
+        FloatView.captureRect = null
+        pick(300, 400, end = MotionEvent.ACTION_CANCEL)
+        touch(ball, MotionEvent.ACTION_DOWN, 300, 400)
+        touch(ball, MotionEvent.ACTION_UP, 300, 400)
+        assertNull(FloatView.captureRect)
     }
 
     @Test
@@ -172,6 +188,20 @@ class FloatingBallTest {
         val failed = app.getString(R.string.ocr_service_open_failed) + ": " + app.getString(R.string.no_permission_capture_screen)
         waitFor { ShadowToast.getTextOfLatestToast() == failed }
         assertFalse(OcrCapture.projectionReady)
+    }
+
+    @Test
+    fun projectionCaptureBeforeTheFirstFrame_givesNoFileInsteadOfHanging() {
+        val thread = HandlerThread("capture").apply { start() }
+        ScreenCapture.instance = ScreenCapture(null).apply { uiHandler = Handler(thread.looper) }
+        OcrCapture.projectionReady = true
+        try {
+            assertNull(runBlocking { withTimeout(5000) { OcrCapture.captureRectViaProjection(Rect(0, 0, 10, 10)) } })
+        } finally {
+            ScreenCapture.instance = null
+            OcrCapture.projectionReady = false
+            thread.quit()
+        }
     }
 
     @Test

@@ -5,6 +5,9 @@ import cn.ixsatro.kts.common.model.ActiveInfo
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.utils.SmartKeyDataStore
 import cn.ixsatro.smartkey.key.SmartKey
+import cn.talririx.android.scaffold.ui.base.BaseBindAdapter
+import android.widget.FrameLayout
+import android.widget.TextView
 import ntp.NtpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +42,16 @@ class FoundationsTest {
         // And the other way: what the app writes is what the screen shows.
         Config.xxyUserName = "alice"
         assertEquals("alice", store.getString("xxyUserName", null))
+    }
+
+    @Test
+    fun bindAdapterRowsOfAPlainLayoutBindWithoutABinding() {
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = BaseBindAdapter<String>(android.R.layout.simple_list_item_1)
+        adapter.setList(listOf("row"))
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertTrue(holder.itemView is TextView)
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  */
 open class BaseBindAdapter<T>(layoutResId: Int = View.NO_ID) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
     override fun convert(baseViewHolder: BaseViewHolder, item: T) {
-        baseViewHolder.binding.also {
+        baseViewHolder.binding?.also {
             it.setVariable(0, null) // 0 即 BR._all
             it.executePendingBindings()
         }
@@ -35,7 +35,7 @@ open class BaseBindAdapter<T>(layoutResId: Int = View.NO_ID) : BaseQuickAdapter<
     /**
      * Reads the binding that getItemView stored under this tag id.
      */
-    private val BaseViewHolder.binding get() = this.itemView.getTag(R.id.BaseQuickAdapter_databinding_support) as ViewDataBinding
+    private val BaseViewHolder.binding get() = this.itemView.getTag(R.id.BaseQuickAdapter_databinding_support) as ViewDataBinding?
 
     class BindViewHolder(view: View) : BaseViewHolder(view)
 }
