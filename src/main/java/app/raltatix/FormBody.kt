@@ -39,13 +39,11 @@ class FormBody internal constructor(
     // Names and values are paired by index, so encodedValues must hold at least as many entries as
     // encodedNames.
     for (i in 0..<size) {
-      buffer.writeByte('&'.code)
+      if (i > 0) buffer.writeByte('&'.code)
       buffer.writeUtf8(encodedNames[i])
       buffer.writeByte('='.code)
       buffer.writeUtf8(encodedValues[i])
     }
-
-    buffer.writeByte('&'.code)
 
     if (countBytes) {
       byteCount = buffer.size

@@ -35,6 +35,8 @@ public class HybridWebViewClient extends WebViewClient {
             try {
                 URL urlObject = new URL(url);
                 String host = urlObject.getHost();
+                // The leading dot lets the bare whitelisted domain match its own suffix.
+                host = "." + host;
                 if (!(host.endsWith(".study-portal.example") || host.endsWith(".baidu.com") ||
                         host.endsWith(".study-cdn.example") || host.endsWith(".study-site.example") ||
                         host.endsWith(".tingyun.com"))) {

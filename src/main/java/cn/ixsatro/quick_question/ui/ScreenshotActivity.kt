@@ -63,6 +63,7 @@ class ScreenshotActivity : Activity() {
             val message = e.message ?: getString(R.string.request_cap_screen_permission_failed)
             pendingCapture?.complete(Result.failure(Exception(message)))
             pendingCapture = null
+            finish()
         }
     }
 }

@@ -41,6 +41,7 @@ class KeyBoardHeightPreference @JvmOverloads constructor(context: Context, attrs
             input(
                     prefill = Config.keyBoardHeight.toString(),
                     inputType = InputType.TYPE_NUMBER_FLAG_SIGNED
+                            or InputType.TYPE_CLASS_NUMBER
             ) { _, text ->
                 try {
                     Config.keyBoardHeight = text.toString().toInt()
