@@ -1,9 +1,13 @@
 package c
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-/** The receiver of the app's coroutine bodies. */
-typealias AppScope = CoroutineScope
-
-typealias CoroutineJob = Job
+/**
+ * The process-wide scope: work runs on the main thread unless another dispatcher is given, and a
+ * failed job leaves the others running.
+ */
+object AppScope : CoroutineScope {
+    override val coroutineContext = SupervisorJob() + Dispatchers.Main
+}

@@ -1,6 +1,6 @@
 package coroutine
 
-import c.AppScope2
+import c.AppScope
 import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -13,7 +13,7 @@ object CoroutineHelper {
      */
     fun dispatch(dialog: MaterialDialog, selected: Boolean, callback: Function2<Any, Continuation<Any>, Any>) {
         if (!selected) return
-        AppScope2.launch {
+        AppScope.launch {
             suspendCoroutineUninterceptedOrReturn<Any> { callback(dialog, it) }
         }
     }

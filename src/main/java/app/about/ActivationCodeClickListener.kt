@@ -8,9 +8,9 @@ import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.ui.MainActivity
 import cn.ixsatro.quick_question.ui.fragment.SettingsFragment
 import cn.ixsatro.quick_question.ui.view.ActivePreference
-import c.AppScope2
+import c.AppScope
 import ui.text.DelayedAction
-import extensions.launch
+import kotlinx.coroutines.launch
 
 class ActivationCodeClickListener(private val owner: MainActivity) : View.OnClickListener {
 
@@ -24,7 +24,7 @@ class ActivationCodeClickListener(private val owner: MainActivity) : View.OnClic
         fragment.scrollToPreference(key)
         // The 100 ms delay gives the scroll time to bind the preference's view before it is
         // tinted.
-        AppScope2.launch(block = DelayedAction(100L, {
+        AppScope.launch(block = DelayedAction(100L, {
             fragment.preferenceScreen.findPreference<ActivePreference>(key)?.let {
                 // Keeps the color's RGB and forces alpha to 0x70, so 0xFF123456 becomes
                 // 0x70123456.

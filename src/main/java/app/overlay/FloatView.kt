@@ -10,13 +10,13 @@ import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.databinding.FMainBinding
 import cn.ixsatro.quick_question.service.ForegroundService
-import coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import c.AppScope
-import c.AppScope2
-import c.CoroutineJob
-import extensions.checkCanceled
-import extensions.delay
-import extensions.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import extensions.dp
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.jvm.internal.Ref
@@ -27,9 +27,9 @@ import unnamed.ServiceLongClickListener
  */
 object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
 
-    private var captureJob: CoroutineJob? = null
+    private var captureJob: Job? = null
 
-    var ocrJob: CoroutineJob? = null
+    var ocrJob: Job? = null
 
     var captureRect: Rect? = null
 
@@ -74,12 +74,12 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
         // Only the latest capture request runs; an earlier pending capture is cancelled.
         captureJob?.cancel()
         // Failures inside the capture job surface in the result window through this handler.
-        captureJob = AppScope2.launch(AppDispatchers.Main + CaptureExceptionHandler(CoroutineExceptionHandler)) {
+        captureJob = AppScope.launch(Dispatchers.Main + CaptureExceptionHandler(CoroutineExceptionHandler)) {
             captureScreenshot(rect)
         }
     }
 
-    private suspend fun AppScope.captureScreenshot(rect: Rect) {
+    private suspend fun CoroutineScope.captureScreenshot(rect: Rect) {
         // Waits 800 ms when antiScreenshot is set, 200 ms otherwise, before taking the capture.
         delay(if(Config.antiScreenshot) 800 else 200)
         val file = OcrCapture
@@ -89,7 +89,7 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
             App.showResToast(R.string.capture_screen_failed)
         } else {
             // A job superseded during capture stops here instead of recognizing an outdated image.
-            checkCanceled()
+            ensureActive()
             screenshotManager.recognizeFile(file)
         }
     }

@@ -2,13 +2,13 @@ package app.overlay
 
 import android.graphics.Rect
 import cn.ixsatro.quick_question.model.ScreenTextItem
-import c.AppScope
+import kotlinx.coroutines.CoroutineScope
 import node.ViewNode
 import utils.TextNodeCollector
 import utils.runOnMain
 
 /** Collects the on-screen text nodes and shows them in the text picker. */
-suspend fun AppScope.OcrRecognizeCoroutine() {
+suspend fun CoroutineScope.OcrRecognizeCoroutine() {
     // Starts from an empty node list so no earlier nodes are included.
     val traverseFilter = TextNodeCollector().also { it.nodes.clear() }
 

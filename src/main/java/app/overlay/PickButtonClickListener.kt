@@ -2,8 +2,8 @@ package app.overlay
 
 import accessibility.AccessibilityConfig
 import android.view.View
-import c.AppScope2
-import extensions.launch
+import c.AppScope
+import kotlinx.coroutines.launch
 import extensions.toast
 
 object PickButtonClickListener : View.OnClickListener {
@@ -16,7 +16,7 @@ object PickButtonClickListener : View.OnClickListener {
                 FloatView.resultAdapter.hide()
             } else {
                 FloatView.ocrJob?.cancel()
-                FloatView.ocrJob = AppScope2.launch { OcrRecognizeCoroutine() }
+                FloatView.ocrJob = AppScope.launch { OcrRecognizeCoroutine() }
             }
         } else {
             AccessibilityConfig.message().toast()

@@ -3,9 +3,9 @@ package app.overlay
 import android.widget.CompoundButton
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.Config
-import coroutines.CoroutineHelper
+import kotlinx.coroutines.launch
 import questionsearch.ResultPublisher
-import c.AppScope2
+import c.AppScope
 
 /**
  * 显示题目开关
@@ -21,6 +21,6 @@ class QuestionDisplayToggleListener(
         host.showTip(txt)
         Config.displayQuestionWithResult = isChecked
         // The current result is republished only after the new setting is stored.
-        CoroutineHelper.launch(AppScope2.scope, ResultPublisher(host.currentViewModel))
+        AppScope.launch(block = ResultPublisher(host.currentViewModel))
     }
 }

@@ -1,6 +1,6 @@
 package app.question
 
-import c.AppScope
+import kotlinx.coroutines.CoroutineScope
 import app.support.RootShell
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
@@ -9,8 +9,8 @@ import util.CoroutineHelper
 import accessibility.AccessibilityConfig
 
 // Turns on the accessibility service, requesting root first when needed.
-class RootRequestAction : suspend (AppScope) -> Unit {
-    override suspend fun invoke(scope: AppScope) {
+class RootRequestAction : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         if (CoroutineHelper.isAccessibilityMode()) {
             AccessibilityServiceIniter().enableAccessibility()
         } else {

@@ -1,6 +1,6 @@
 package net.melsatia
 
-import c.AppScope
+import kotlinx.coroutines.CoroutineScope
 import cn.talririx.android.scaffold.net.CallbackBuilder
 import retrofit2.Call
 
@@ -9,12 +9,12 @@ internal class CallbackInvokeLambda(
     private val callback: Call<Any?>,
     private val argument: Any?
 ) {
-    private var scope: AppScope? = null
+    private var scope: CoroutineScope? = null
     /**
      * Stores scope, then passes callback and argument to onSuccess; does nothing when onSuccess is
      * null.
      */
-    operator fun invoke(scope: AppScope? = null) {
+    operator fun invoke(scope: CoroutineScope? = null) {
         this.scope = scope
         (callbackBuilder.onSuccess)?.invoke(callback, argument)
     }

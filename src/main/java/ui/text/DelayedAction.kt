@@ -1,13 +1,13 @@
 package ui.text
 
-import c.AppScope
-import coroutines.CoroutineHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-class DelayedAction(private val delayMillis: Long, private val action: () -> Unit) : suspend (AppScope) -> Unit {
+class DelayedAction(private val delayMillis: Long, private val action: () -> Unit) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: AppScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The action runs only after the delay returns.
-        CoroutineHelper.delay(delayMillis)
+        delay(delayMillis)
         action()
     }
 }

@@ -2,7 +2,7 @@ package app.ui.preference
 
 import app.support.ActivationChecker
 import com.afollestad.materialdialogs.MaterialDialog
-import c.AppScope
+import kotlinx.coroutines.CoroutineScope
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
 import cn.ixsatro.quick_question.ui.view.ActivePreferenceCallback
@@ -11,8 +11,8 @@ class ActivateSuspendLambda(
     private val callback: ActivePreferenceCallback,
     private val activationCode: String,
     private val dialog: MaterialDialog
-) : suspend (AppScope) -> Unit {
-    override suspend fun invoke(scope: AppScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Zero means success; any other code clears the stored activation info.
         val errCode = ActivationChecker.checkActive(activationCode)
         when (errCode) {

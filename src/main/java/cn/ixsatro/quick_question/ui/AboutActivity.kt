@@ -19,7 +19,7 @@ import com.drakeet.about.AbsAboutActivity
 import com.drakeet.about.Category
 import com.drakeet.about.ImageLoader
 import app.support.AppUtils
-import c.CoroutineJob
+import kotlinx.coroutines.Job
 import app.about.AboutLinkClickListener
 import app.about.ContactMenuAction
 import app.about.ContributorAdapter
@@ -38,7 +38,7 @@ class AboutActivity : AbsAboutActivity(),
     override val context: Context
         get() = this
 
-    override var upgradeCallback: CoroutineJob? = null
+    override var upgradeCallback: Job? = null
 
     override fun onCreateHeader(icon: ImageView, slogan: TextView, version: TextView) {
         icon.setImageResource(applicationInfo.icon)

@@ -12,7 +12,7 @@ import cn.ixsatro.quick_question.utils.CheckUpgrade
 import cn.ixsatro.smartkey.get
 import com.google.android.material.snackbar.Snackbar
 import app.support.AppUtils
-import c.CoroutineJob
+import kotlinx.coroutines.Job
 import com.afollestad.materialdialogs.LayoutMode
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.bottomsheets.BottomSheet
@@ -39,7 +39,7 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
     override val context: Context
         get() = this
 
-    override var upgradeCallback: CoroutineJob? = null
+    override var upgradeCallback: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,10 +7,10 @@ import android.content.Intent
 import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import cn.ixsatro.kts.R
-import c.AppScope2
+import c.AppScope
 import results.ResultBox
 import app.about.showStartToast
-import support.CoroutineHelper
+import kotlinx.coroutines.launch
 
 class ScreenshotActivity : Activity() {
     override fun finish() {
@@ -55,7 +55,7 @@ class ScreenshotActivity : Activity() {
         try {
             startActivityForResult(projectionManager.createScreenCaptureIntent(), 100)
             if (AccessibilityConfig.isEnabled()) {
-                CoroutineHelper.launch(AppScope2, block = ::showStartToast)
+                AppScope.launch(block = ::showStartToast)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package cn.ixsatro.quick_question.utils
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import app.support.DownloadPageOpener
-import c.CoroutineJob
+import kotlinx.coroutines.Job
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.model.VersionModel
 import com.afollestad.materialdialogs.MaterialDialog
@@ -26,5 +26,5 @@ interface CheckUpgrade : LifecycleOwner {
         dialog.show()
     }
 
-    var upgradeCallback: CoroutineJob?
+    var upgradeCallback: Job?
 }

@@ -4,11 +4,11 @@ import androidx.preference.Preference
 import cn.ixsatro.kts.R
 import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
-import extensions.launch
+import kotlinx.coroutines.launch
 import app.question.ForegroundServiceStarter
 import app.question.RootRequestAction
 import app.question.SimpleAction
-import c.AppScope2
+import c.AppScope
 import app.support.AppUtils
 import app.support.RootShell
 
@@ -41,7 +41,7 @@ class SettingsPreferenceChangeListener private constructor(private val selector:
             3 -> {
                 // Only switching on requests root. Switching off is simply saved.
                 if (newValue as? Boolean == true)
-                    AppScope2.launch(block = RootRequestAction())
+                    AppScope.launch(block = RootRequestAction())
                 return true
             }
             4 -> {

@@ -20,14 +20,14 @@ import cn.ixsatro.quick_question.app.App
 import cn.ixsatro.quick_question.app.Config
 import app.ui.preference.ActivateSuspendLambda
 import app.ui.preference.ActivationErrorHandler
-import c.AppScope2
+import c.AppScope
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.input.input
 import com.permissionx.guolindev.PermissionX
-import extensions.launch
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -115,7 +115,7 @@ class ActivePreference @JvmOverloads constructor(
                 getActionButton(WhichButton.NEGATIVE).isEnabled = false
                 getInputField().isEnabled = false
                 val callback = ActivePreferenceCallback(this@ActivePreference, dialog)
-                AppScope2.launch(block = ActivateSuspendLambda(callback, ccc, dialog))
+                AppScope.launch(block = ActivateSuspendLambda(callback, ccc, dialog))
                     .invokeOnCompletion(ActivationErrorHandler(callback))
             }
             positiveButton()

@@ -1,3 +1,0 @@
-package coroutines
-
-typealias AppDispatchers = kotlinx.coroutines.Dispatchers

@@ -1,3 +1,0 @@
-package coroutines
-
-typealias CoroutineHelper = support.CoroutineHelper
