@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.R;
-
-import color.CoroutineHelper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider {
 
@@ -22,11 +22,11 @@ public class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(@NonNull Context context) {
         this.elevationOverlayEnabled =
-                CoroutineHelper.resolveBoolean(
+                MaterialAttributes.resolveBoolean(
                         context, R.attr.elevationOverlayEnabled, false);
         this.elevationOverlayColor =
-                CoroutineHelper.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.surfaceColor = CoroutineHelper.resolveColor(context, R.attr.colorSurface, 0);
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -43,7 +43,7 @@ public class ElevationOverlayProvider {
 
             surfaceCol = ColorUtils.setAlphaComponent(surfaceCol, 255);
             final int surfaceAsOverlayAlpha =
-                    CoroutineHelper.compositeColors(
+                    MaterialColors.layer(
                             surfaceCol, elevationOverlayColor, overlayAlphaFraction);
             return ColorUtils.setAlphaComponent(surfaceAsOverlayAlpha, surfaceAlpha);
         }
