@@ -32,12 +32,12 @@ abstract class SearchBase {
     param.isDetectDirection = true
     param.imageFile = file // 本地文件路径
     val lastError = Ref.ObjectRef<String?>()
-    val result0 = ResultBox<List<String>?>()
+    val wordsResult = ResultBox<List<String>?>()
     // The listener's error callback records the message so that the failure below can report it.
-    OCR.getInstance(App.INS).recognizeGeneralBasic(param, WordListListener(result0, lastError))
+    OCR.getInstance(App.INS).recognizeGeneralBasic(param, WordListListener(wordsResult, lastError))
     // A null result throws with the recorded message, which may itself be null. Words join with
     // spaces: ["a","b"] gives "a b".
-    val wordList = result0.get(wait = true) ?: throw Exception(lastError.element)
+    val wordList = wordsResult.get(wait = true) ?: throw Exception(lastError.element)
     val text = wordList.joinToString(" ")
     // The query is set before the blank check, so the input shows even an empty recognition.
     queryCallback(text)

@@ -12,8 +12,6 @@ class ResultBox<T> {
         result.complete(value)
     }
 
-    fun complete(value: T) = set(value)
-
     /**
      * Suspends until the value is set. Every caller needs the value, so both forms of wait suspend.
      */

@@ -8,7 +8,7 @@ import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import cn.ixsatro.kts.R
 import c.AppScope
-import results.ResultBox
+import sync.ResultBox
 import app.about.showStartToast
 import kotlinx.coroutines.launch
 
@@ -32,11 +32,11 @@ class ScreenshotActivity : Activity() {
             // Cancelling or returning no data both end in a failure carrying the permission
             // message.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                pendingCapture?.complete(Result.success(data))
+                pendingCapture?.set(Result.success(data))
                 pendingCapture = null
             } else {
                 val message = getString(R.string.no_permission_capture_screen)
-                pendingCapture?.complete(Result.failure(Exception(message)))
+                pendingCapture?.set(Result.failure(Exception(message)))
                 pendingCapture = null
             }
         }
@@ -61,7 +61,7 @@ class ScreenshotActivity : Activity() {
             e.printStackTrace()
             // Falls back to a generic message when the exception has none.
             val message = e.message ?: getString(R.string.request_cap_screen_permission_failed)
-            pendingCapture?.complete(Result.failure(Exception(message)))
+            pendingCapture?.set(Result.failure(Exception(message)))
             pendingCapture = null
             finish()
         }

@@ -1,3 +1,0 @@
-package results
-
-typealias ResultBox<T> = sync.ResultBox<T>
