@@ -5,7 +5,7 @@ import android.widget.ImageView
 import cn.ixsatro.kts.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 object HelpDialog {
     @JvmStatic
@@ -17,13 +17,13 @@ object HelpDialog {
             customView(R.layout.dialog_help, scrollable = true)
             // A missing image view is skipped rather than failing the dialog.
             findViewById<ImageView>(R.id.help_img_1)?.let {
-                ImageLoader.with(it)
+                Glide.with(it)
                         .load(R.drawable.demo_ocr)
                         .into(it)
             }
             // The local drawable appears while the remote image loads and stays if the load fails.
             findViewById<ImageView>(R.id.help_img_2)?.let {
-                ImageLoader.with(it)
+                Glide.with(it)
                         .load("https://s1.ax1x.com/2020/07/15/UwCKhV.gif")
                         .placeholder(R.drawable.demo_text_pick)
                         .error(R.drawable.demo_text_pick)

@@ -3,9 +3,9 @@ package cn.talririx.android.scaffold.net
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import retrofit2.Response as ApiResponse
-import retrofit2.Callback as ResponseCallback
-import retrofit2.Call as ResultCallback
+import retrofit2.Response
+import retrofit2.Callback
+import retrofit2.Call
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -13,9 +13,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import net.melsatia.FailureException
 
-internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
-    var onSuccess: ((ResultCallback<T>, T) -> Unit)? = null
-    var onFailure: ((ResultCallback<T>, Throwable) -> Unit)? = null
+internal class CallbackBuilder<T> : Callback<T>, LifecycleObserver {
+    var onSuccess: ((Call<T>, T) -> Unit)? = null
+    var onFailure: ((Call<T>, Throwable) -> Unit)? = null
     var onComplete: (() -> Unit)? = null
 
     private var destroyed = false
@@ -32,7 +32,7 @@ internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
         }
     }
 
-    override fun onResponse(callback: ResultCallback<T>, response: ApiResponse<T>?) {
+    override fun onResponse(call: Call<T>, response: Response<T>?) {
         if (destroyed) {
             return
         }
@@ -44,7 +44,7 @@ internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
             // Success, failure and complete callbacks all run on the io dispatcher, not on the
             // calling thread.
             GlobalScope.launch(Dispatchers.IO) {
-                onSuccess?.invoke(callback, body)
+                onSuccess?.invoke(call, body)
             }
         } else {
             val jsonStr = response?.errorBody()?.string()
@@ -55,21 +55,21 @@ internal class CallbackBuilder<T> : ResponseCallback<T>, LifecycleObserver {
                 // 错误体不是 JSON 时不带详情
             }
             // The code is -1 when there is no response or no status.
-            notifyFailure(callback, FailureException(response?.code() ?: -1, errorJson))
+            notifyFailure(call, FailureException(response?.code() ?: -1, errorJson))
         }
         notifyComplete()
     }
 
-    override fun onFailure(callback: ResultCallback<T>, error: Throwable?) {
+    override fun onFailure(call: Call<T>, error: Throwable?) {
         if (destroyed) {
             return
         }
-        notifyFailure(callback, error ?: Exception("未知错误"))
+        notifyFailure(call, error ?: Exception("未知错误"))
         notifyComplete()
     }
 
-    fun notifyFailure(callback: ResultCallback<T>, error: Throwable) = GlobalScope.launch(Dispatchers.IO) {
-        onFailure?.invoke(callback, error)
+    fun notifyFailure(call: Call<T>, error: Throwable) = GlobalScope.launch(Dispatchers.IO) {
+        onFailure?.invoke(call, error)
     }
 
     fun notifyComplete() = GlobalScope.launch(Dispatchers.IO) {
