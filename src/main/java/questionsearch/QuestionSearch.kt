@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Request
-import ui.runOnUiThread
+import app.support.runOnUi
 
 // 题目页面：找到的每道题一页，左右翻页
 class QuestionSearch : SearchBase() {
@@ -53,7 +53,7 @@ class QuestionSearch : SearchBase() {
     return GlobalScope.launch { showPages(r.map { it.toString() }) }
   }
 
-  private fun showPages(pages: List<String>) = runOnUiThread {
+  private fun showPages(pages: List<String>) = runOnUi {
     container.removeAllViews()
     binding = ResultWebViewPagerBinding.inflate(LayoutInflater.from(container.context), container, true).apply {
       viewPager.adapter = WebPagerAdapter(pages)

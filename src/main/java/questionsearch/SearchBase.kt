@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ocr.capture.WordListListener
 import sync.ResultBox
-import ui.runOnUiThread
+import app.support.runOnUi
 
 abstract class SearchBase {
   abstract val name: String
@@ -68,7 +68,7 @@ abstract class SearchBase {
   }
 
   @Synchronized
-  open fun showResult(result: Any) = runOnUiThread {
+  open fun showResult(result: Any) = runOnUi {
     // debug text; it is built but not written anywhere
     "setResultView $result"
     // The tag marks an inflated view for reuse; without it the container is cleared and the layout

@@ -31,9 +31,9 @@ class ResultClickListener(
 					}
 					// A toast reports success or failure based on the clipboard call's result.
 					if (AppUtils.copyToClipboard(text?.toString())) {
-						AppUtils.show(ToastResource(R.string.copied, 0))
+						AppUtils.runOnUi(ToastResource(R.string.copied, 0))
 					} else {
-						AppUtils.show(ToastResource(R.string.copy_failed, 0))
+						AppUtils.runOnUi(ToastResource(R.string.copy_failed, 0))
 					}
 				}
 			}

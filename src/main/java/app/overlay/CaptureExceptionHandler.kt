@@ -3,7 +3,7 @@ package app.overlay
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import utils.runOnMain
+import app.support.runOnUi
 
 /**
  * Logs the exception, then shows its message in the result window on the main thread.
@@ -11,7 +11,7 @@ import utils.runOnMain
 class CaptureExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
-        runOnMain {
+        runOnUi {
             FloatView.screenshotManager.showResult("OCR失败：" + exception.message)
         }
     }

@@ -5,7 +5,7 @@ import cn.ixsatro.quick_question.model.ScreenTextItem
 import kotlinx.coroutines.CoroutineScope
 import node.ViewNode
 import utils.TextNodeCollector
-import utils.runOnMain
+import app.support.runOnUi
 
 /** Collects the on-screen text nodes and shows them in the text picker. */
 suspend fun CoroutineScope.OcrRecognizeCoroutine() {
@@ -38,7 +38,7 @@ suspend fun CoroutineScope.OcrRecognizeCoroutine() {
         )
     }
     // The picker's items are replaced wholesale, then both windows are shown again.
-    runOnMain {
+    runOnUi {
         FloatView.hide()
         FloatView.resultAdapter.apply {
             items.clear()

@@ -6,7 +6,7 @@ import cn.ixsatro.quick_question.app.App
 
 fun runDelayed(delayMillis: Long, action: () -> Unit) = AppUtils.runDelayed(delayMillis, action)
 
-fun runOnUi(action: () -> Unit) = AppUtils.show(action)
+fun runOnUi(action: () -> Unit) = AppUtils.runOnUi(action)
 
 fun resetApp() = AppUtils.reset()
 

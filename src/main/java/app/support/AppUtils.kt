@@ -24,7 +24,7 @@ object AppUtils {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /** Runs on the main thread: at once when called there, else posted to it. */
-    fun show(action: () -> Unit) {
+    fun runOnUi(action: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) action() else mainHandler.post(action)
     }
 

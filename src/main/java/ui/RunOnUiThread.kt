@@ -1,5 +1,0 @@
-package ui
-
-import app.support.runOnUi
-
-fun runOnUiThread(action: () -> Unit) = runOnUi(action)

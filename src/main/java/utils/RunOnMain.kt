@@ -1,5 +1,0 @@
-package utils
-
-import app.support.runOnUi
-
-fun runOnMain(action: () -> Unit) = runOnUi(action)
