@@ -12,7 +12,7 @@ class CaptureExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineC
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         exception.printStackTrace()
         runOnUi {
-            FloatView.screenshotManager.showResult("OCR失败：" + exception.message)
+            FloatView.resultWindow.showResult("OCR失败：" + exception.message)
         }
     }
 }

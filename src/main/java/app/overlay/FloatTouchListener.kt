@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * 悬浮球拖拽/点击处理
  */
 class FloatTouchListener(
-    private val ocrRunnable: Runnable,
+    private val startPickRunnable: Runnable,
     private val pickStartedFlag: Ref.BooleanRef,
     private val controllerLazy: Lazy<AreaPickOverlay>,
     private val pressedFlag: Ref.BooleanRef,
@@ -46,7 +46,7 @@ class FloatTouchListener(
             MotionEvent.ACTION_UP -> {
                 // Cancelling the pending pick start means a release before the delay never begins
                 // area selection.
-                FloatView.handler.removeCallbacks(ocrRunnable)
+                FloatView.handler.removeCallbacks(startPickRunnable)
                 if (pickStartedFlag.element) {
                     if (controllerLazy.value.binding.areaView.availiable) {
                         // The rect is copied because the selection rect is cleared to zero right
@@ -74,9 +74,9 @@ class FloatTouchListener(
                             val screenWidth = DisplayMetrics().also {
                                 windowManager.defaultDisplay.getRealMetrics(it)
                             }.widthPixels
-                            val leftX = lazyValue
-                            val rightX = screenWidth - lazyValue
-                            // Snaps to the side nearer the ball's centre: width 1080 and lazyValue
+                            val leftX = edgeMargin
+                            val rightX = screenWidth - edgeMargin
+                            // Snaps to the side nearer the ball's centre: width 1080 and edgeMargin
                             // 20 give rightX 1060, so a centre past 530 goes right.
                             val moveToX = if (posX + binding.root.width / 2 > rightX / 2) {
                                 rightX - binding.root.width
@@ -105,10 +105,10 @@ class FloatTouchListener(
                 val rawY = event.rawY.toInt()
                 val rawX = event.rawX.toInt()
 
-                val inRangeFromDown = with(FloatView) { downPoint.isMovedBeyond(rawX, rawY, 400) }
+                val movedFromDown = with(FloatView) { downPoint.isMovedBeyond(rawX, rawY, 400) }
                 // Until a move passes the check against the down point, moves are consumed without
                 // moving the ball; afterwards movedFlag skips it.
-                if (!movedFlag.element && !inRangeFromDown) {
+                if (!movedFlag.element && !movedFromDown) {
                     return true
                 }
                 FloatView.apply {
@@ -123,8 +123,8 @@ class FloatTouchListener(
                     // Each qualifying move removes and reposts the callback, restarting the
                     // Config.ocrDelayTime wait until pick begins.
                     if (!pickStartedFlag.element && currentPoint.isMovedBeyond(rawX, rawY, 200)) {
-                        FloatView.handler.removeCallbacks(ocrRunnable)
-                        FloatView.handler.postDelayed(ocrRunnable, Config.ocrDelayTime)
+                        FloatView.handler.removeCallbacks(startPickRunnable)
+                        FloatView.handler.postDelayed(startPickRunnable, Config.ocrDelayTime)
                     }
                 }
                 FloatView.let {
@@ -161,7 +161,7 @@ class FloatTouchListener(
             MotionEvent.ACTION_CANCEL -> {
                 // A cancelled gesture neither clicks nor captures: the pending long-press and pick
                 // callbacks are dropped, the area overlay is cleared and hidden, and the flags reset.
-                FloatView.handler.removeCallbacks(ocrRunnable)
+                FloatView.handler.removeCallbacks(startPickRunnable)
                 FloatView.handler.removeCallbacks(FloatView.longClickRunnable)
                 controllerLazy.value.binding.areaView.apply {
                     startPick = false

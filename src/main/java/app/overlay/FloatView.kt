@@ -39,13 +39,13 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
     }
 
     @JvmField
-    val screenshotManager = ResultFragment()
+    val resultWindow = ResultFragment()
     val handler by lazy { Handler() }
     val longClickRunnable = Runnable {
         binding.moveView.performLongClick()
     }
 
-    val resultAdapter by lazy {
+    val textPicker by lazy {
         TextPickerWindow()
     }
 
@@ -59,7 +59,7 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
         return offsetX * offsetX + offsetY * offsetY > (moveOffset)
     }
 
-    val lazyValue by lazy {
+    val edgeMargin by lazy {
         20.dp.px
     }
 
@@ -70,7 +70,7 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
 
     fun startCapture(rect: Rect) {
         captureRect = rect
-        resultAdapter.hide()
+        textPicker.hide()
         // Only the latest capture request runs; an earlier pending capture is cancelled.
         captureJob?.cancel()
         // Failures inside the capture job surface in the result window through this handler.
@@ -90,7 +90,7 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
         } else {
             // A job superseded during capture stops here instead of recognizing an outdated image.
             ensureActive()
-            screenshotManager.recognizeFile(file)
+            resultWindow.recognizeFile(file)
         }
     }
 
@@ -103,39 +103,39 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
 
     /** 在结果窗口中搜索取到的文字 */
     fun submitText(text: String) {
-        screenshotManager.show()
-        screenshotManager.search(text)
+        resultWindow.show()
+        resultWindow.search(text)
     }
 
     /** 关闭取词窗口 */
-    fun setScreenItemOnly() = resultAdapter.hide()
+    fun hideTextPicker() = textPicker.hide()
 
     /**
      * Touch state lives in local Ref holders shared with the listeners, so each bind starts from
      * fresh values.
      */
     override fun onBind(binding: FMainBinding) {
-        val pickTypeLock = Ref.BooleanRef()
-        val actionMoved = Ref.BooleanRef()
+        val pressedFlag = Ref.BooleanRef()
+        val movedFlag = Ref.BooleanRef()
         val downPos: Point = Point(
             0, 0
         )
         val currentPos: Point = Point(
             0, 0
         )
-        val startX = Ref.IntRef()
-        val startY = Ref.IntRef()
-        val pointerDown = Ref.BooleanRef()
+        val touchOffsetX = Ref.IntRef()
+        val touchOffsetY = Ref.IntRef()
+        val pickStartedFlag = Ref.BooleanRef()
 
-        val serviceController = lazy(ControllerFactory)
-        val handleStartPick = StartPickRunnable(pointerDown, serviceController)
+        val controllerLazy = lazy(ControllerFactory)
+        val handleStartPick = StartPickRunnable(pickStartedFlag, controllerLazy)
         binding.pickButton.setOnLongClickListener(ServiceLongClickListener.CAPTURE)
         binding.pickButton.setOnClickListener(PickButtonClickListener)
         binding.moveView.setOnLongClickListener(ServiceLongClickListener.HIDE)
         binding.moveView.setOnTouchListener(
             FloatTouchListener(
-                handleStartPick, pointerDown, serviceController, pickTypeLock,
-                startX, startY, actionMoved, downPos, currentPos
+                handleStartPick, pickStartedFlag, controllerLazy, pressedFlag,
+                touchOffsetX, touchOffsetY, movedFlag, downPos, currentPos
             ))
     }
 
@@ -143,11 +143,11 @@ object FloatView : OverlayWindow<FMainBinding>(FMainBinding::class) {
      * Child windows are hidden only when attached.
      */
     override fun onHidden() {
-        if (screenshotManager.attached) {
-            screenshotManager.hide()
+        if (resultWindow.attached) {
+            resultWindow.hide()
         }
-        if (resultAdapter.attached) {
-            resultAdapter.hide()
+        if (textPicker.attached) {
+            textPicker.hide()
         }
     }
 

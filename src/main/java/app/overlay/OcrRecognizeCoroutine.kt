@@ -40,7 +40,7 @@ suspend fun CoroutineScope.OcrRecognizeCoroutine() {
     // The picker's items are replaced wholesale, then both windows are shown again.
     runOnUi {
         FloatView.hide()
-        FloatView.resultAdapter.apply {
+        FloatView.textPicker.apply {
             items.clear()
             items.addAll(nodes)
             show()

@@ -8,12 +8,12 @@ import extensions.toast
 
 object PickButtonClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        FloatView.screenshotManager.hide()
+        FloatView.resultWindow.hide()
         // Without accessibility, only a toast appears; otherwise a click closes an open picker or
         // restarts recognition.
         if (AccessibilityConfig.isEnabled()) {
-            if (FloatView.resultAdapter.attached) {
-                FloatView.resultAdapter.hide()
+            if (FloatView.textPicker.attached) {
+                FloatView.textPicker.hide()
             } else {
                 FloatView.ocrJob?.cancel()
                 FloatView.ocrJob = AppScope.launch { OcrRecognizeCoroutine() }

@@ -55,8 +55,8 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
         posY = 99999999
     }
 
-    override fun createLayoutParams(w: Int, h: Int): WindowManager.LayoutParams {
-        return super.createLayoutParams(w, h).also {
+    override fun createLayoutParams(x: Int, y: Int): WindowManager.LayoutParams {
+        return super.createLayoutParams(x, y).also {
             // This assignment replaces any flags set by super. FLAG_NOT_TOUCH_MODAL lets touches
             // outside the window reach windows behind it, and FLAG_SECURE is added only when
             // antiScreenshot is on.
@@ -138,8 +138,8 @@ class ResultFragment : OverlayWindow<FResultBinding>(FResultBinding::class) {
     override fun initSize() {
         adjustKeyboardHeight()
         // The first-run tip shows once. The flag is cleared before it is displayed.
-        val tipId = Config.get<Boolean>("has_tip", defaultValue = true)
-        if (tipId) {
+        val hasTip = Config.get<Boolean>("has_tip", defaultValue = true)
+        if (hasTip) {
             Config["has_tip"] = false
             val tip = context.getString(R.string.click_icon_button_to_show_tips)
             showTip(tip)

@@ -36,7 +36,7 @@ class TextPickerWindow : OverlayWindow<FTextPickerBinding>(FTextPickerBinding::c
     override fun onBind(binding: FTextPickerBinding) {
         binding.run {
             floatingActionButton.setOnClickListener {
-                FloatView.setScreenItemOnly()
+                FloatView.hideTextPicker()
             }
         }
     }

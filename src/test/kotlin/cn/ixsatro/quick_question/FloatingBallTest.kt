@@ -92,8 +92,8 @@ class FloatingBallTest {
         touch(ball, MotionEvent.ACTION_DOWN, 130, 300)
         touch(ball, MotionEvent.ACTION_MOVE, 150, 350)
         touch(ball, MotionEvent.ACTION_UP, 150, 350, idleMs = 1000)
-        assertEquals(FloatView.lazyValue to 250, Config.floatWinPosX to Config.floatWinPosY)
-        assertEquals(FloatView.lazyValue, FloatView.posX)
+        assertEquals(FloatView.edgeMargin to 250, Config.floatWinPosX to Config.floatWinPosY)
+        assertEquals(FloatView.edgeMargin, FloatView.posX)
     }
 
     @Test

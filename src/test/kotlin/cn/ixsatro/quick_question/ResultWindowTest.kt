@@ -159,16 +159,16 @@ class ResultWindowTest {
         AccessibilityConfig.service = Robolectric.setupService(TreeService::class.java)
         Config.searchEngine = 0
         FloatView.show()
-        FloatView.screenshotManager.show()
+        FloatView.resultWindow.show()
         shadowOf(Looper.getMainLooper()).idle()
 
         PickButtonClickListener.onClick(FloatView.binding.pickButton)
-        val picker = FloatView.resultAdapter
+        val picker = FloatView.textPicker
         waitFor { picker.attached && picker.binding.frameLayout.childCount == 1 }
         picker.binding.frameLayout.getChildAt(0).performClick()
         assertFalse(picker.attached)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("下列哪项是质数", FloatView.screenshotManager.binding.inputEdit.text.toString())
+        assertEquals("下列哪项是质数", FloatView.resultWindow.binding.inputEdit.text.toString())
         FloatView.hide()
     }
 
