@@ -9,7 +9,7 @@ class PandaSearch : SearchBase() {
 
   override suspend fun search(text: String) {
     runCatching {
-      SimpleBankApi.fetchToken(text)
+      SimpleBankApi.queryQuestion(text)
     }.onSuccess {
       postResult(it)
     }.onFailure {

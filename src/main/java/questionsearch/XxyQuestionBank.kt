@@ -14,14 +14,14 @@ class XxyQuestionBank : SearchBase() {
         val curToken = Config.xxyToken
         // Login runs only when no token is cached; a cached token is reused without checking it.
         if (curToken == null) {
-            val un = Config.xxyUserName
+            val userName = Config.xxyUserName
             val pwd = Config.xxyPassword
-            if (un.isNullOrBlank() || pwd.isNullOrBlank()) {
+            if (userName.isNullOrBlank() || pwd.isNullOrBlank()) {
                 postResult("请在设置中配置学小易用户名及密码")
                 return
             }
             // Log in once and cache the token for later searches
-            QuestionRepository.instance.login(un, pwd)?.let { token -> Config.xxyToken = token }
+            QuestionRepository.instance.login(userName, pwd)?.let { token -> Config.xxyToken = token }
         }
         searchQuestions(keyword)
     }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 object CoroutineHelper {
     /**
      * Asks the backend for a newer version (UpgradeCheckTask). The check is the host's
-     * upgradeCallback and ends with the host; a check still running is replaced.
+     * upgradeJob and ends with the host; a check still running is replaced.
      */
     fun checkUpgrade(upgrade: CheckUpgrade, toast: Boolean) {
-        upgrade.upgradeCallback?.cancel()
+        upgrade.upgradeJob?.cancel()
         val job = AppScope.launch { UpgradeCheckTask(upgrade, toast).run(this) }
-        upgrade.upgradeCallback = job
+        upgrade.upgradeJob = job
         upgrade.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
         })

@@ -4,13 +4,13 @@ import cn.ixsatro.quick_question.ui.MainActivity
 import java.io.File
 import com.afollestad.materialdialogs.MaterialDialog
 
-class ClearLogsAction(activity: MainActivity, private val logFile: File, private val cacheFile: File) : (MaterialDialog) -> Unit {
+class ClearLogsAction(activity: MainActivity, private val fatalLog: File, private val warnLog: File) : (MaterialDialog) -> Unit {
     /**
      * A delete() failure, such as a missing file, is ignored.
      */
     override fun invoke(dialog: MaterialDialog) {
-        logFile.delete()
-        cacheFile.delete()
+        fatalLog.delete()
+        warnLog.delete()
     }
 
 }

@@ -7,21 +7,21 @@ import app.support.sendEmail
 import com.afollestad.materialdialogs.MaterialDialog
 
 class EmailCrashReportAction(
-    private val attachmentPath: String,
+    private val logContent: String,
     private val activity: MainActivity,
-    logFile: File,
-    cacheFile: File,
+    fatalLog: File,
+    warnLog: File,
 ) : (MaterialDialog) -> Unit {
 
   /**
-   * The dialog argument is unused. The mail carries only the attachment at attachmentPath.
+   * The dialog argument is unused. The log text is the mail's body.
    */
   override fun invoke(dialog: MaterialDialog) {
 
     sendEmail(
         to = "developer@mail.example",
         subject = activity.getString(R.string.email_carsh_title),
-        attachmentPath
+        logContent
     )
   }
 }

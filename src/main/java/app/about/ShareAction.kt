@@ -1,15 +1,15 @@
 package app.about
 
-import app.support.shareFile
+import app.support.shareText
 import com.afollestad.materialdialogs.MaterialDialog
 
-class ShareAction(private val path: String) : (MaterialDialog) -> Unit {
+class ShareAction(private val text: String) : (MaterialDialog) -> Unit {
 
     /**
-     * The dialog argument is unused. Only the path given at construction is shared.
+     * The dialog argument is unused. Only the text given at construction is shared.
      */
     override fun invoke(dialog: MaterialDialog) {
-      shareFile(path)
+      shareText(text)
     }
 
 }

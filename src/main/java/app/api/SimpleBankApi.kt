@@ -7,7 +7,7 @@ import retrofit2.http.Query
 interface SimpleBankApi {
 
     @GET("tp/tk.php")
-    suspend fun fetchToken(@Query("t") url: String): SimpleBankModel
+    suspend fun queryQuestion(@Query("t") question: String): SimpleBankModel
 
     companion object : SimpleBankApi by SimpleBankApiLazy.lazyInstance.value
 }

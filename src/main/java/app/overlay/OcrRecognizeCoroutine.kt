@@ -10,11 +10,11 @@ import app.support.runOnUi
 /** Collects the on-screen text nodes and shows them in the text picker. */
 suspend fun CoroutineScope.OcrRecognizeCoroutine() {
     // Starts from an empty node list so no earlier nodes are included.
-    val traverseFilter = TextNodeCollector().also { it.nodes.clear() }
+    val collector = TextNodeCollector().also { it.nodes.clear() }
 
-    traverseFilter.traverse(traverseFilter.root(), true, false)
+    collector.traverse(collector.root(), true, false)
 
-    val nodeArray = ArrayList<ViewNode>().apply { addAll(traverseFilter.nodes) }.toTypedArray()
+    val nodeArray = ArrayList<ViewNode>().apply { addAll(collector.nodes) }.toTypedArray()
     nodeArray.joinToString("\n")
     val nodes = ArrayList<ScreenTextItem>(nodeArray.size)
     for (item in nodeArray) {

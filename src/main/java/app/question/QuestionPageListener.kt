@@ -18,7 +18,7 @@ class QuestionPageListener (val webView:HybridWebView, val questionView:Question
                     "}void(0);"
         )
         if (!questionView.rawHtml) {
-            webView.evaluateJavascript("var questionData = ${questionView.qd};", null)
+            webView.evaluateJavascript("var questionData = ${questionView.questionData};", null)
         }else {
             val style = QuestionHtml.cssStyles()
             webView.loadUrl(

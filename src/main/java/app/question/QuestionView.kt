@@ -13,21 +13,21 @@ import cn.ixsatro.quick_question.ui.view.HybridWebView
 import com.google.gson.Gson
 
 @SuppressLint("ViewConstructor")
-class QuestionView(val qd: String, val position: Int, context: Context) : FrameLayout(context) {
+class QuestionView(val questionData: String, val position: Int, context: Context) : FrameLayout(context) {
 
     lateinit var webView: HybridWebView
 
-    // true when qd is a ready HTML page rather than JSON question data
+    // true when questionData is a ready HTML page rather than JSON question data
     val rawHtml:Boolean
     lateinit var question:String
 
     init {
 
-        if (qd.startsWith("{")) {
+        if (questionData.startsWith("{")) {
             rawHtml = false
-            val qdMap: Map<*, *> = Gson().fromJson(qd, Map::class.java)
-            question = (qdMap["question"] as Map<*, *>)["content"] as String
-            val answers = qdMap["answer"] as List<Map<*, *>>
+            val questionMap: Map<*, *> = Gson().fromJson(questionData, Map::class.java)
+            question = (questionMap["question"] as Map<*, *>)["content"] as String
+            val answers = questionMap["answer"] as List<Map<*, *>>
 
             answers.joinToString("\n") {
                it["content"] as String
@@ -49,7 +49,7 @@ class QuestionView(val qd: String, val position: Int, context: Context) : FrameL
         if (rawHtml) {
             webView.loadDataWithBaseURL(
                 "http://h5.zybang.com",
-                qd,
+                questionData,
                 "text/html",
                 "UTF-8",
                 null

@@ -19,7 +19,7 @@ fun sendEmail(to: String, subject: String, text: String) {
 }
 
 /** Shares the text (the callers hand over the log's content) through the system share sheet. */
-fun shareFile(text: String) {
+fun shareText(text: String) {
     val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
     App.INS.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

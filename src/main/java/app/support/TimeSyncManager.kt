@@ -26,7 +26,7 @@ class TimeSyncManager {
                 "时间同步失败 ${Date(NtpClient.instance.currentTime())} $it"
 
                 // retry once the network comes back
-                val lis = {
+                val retry = {
                     NetworkWatcher.instance?.callbacks?.clear()
                     syncTime(context)
                 }
@@ -34,7 +34,7 @@ class TimeSyncManager {
                 // watcher is registered with ConnectivityManager.
                 synchronized(NetworkWatcher){
                     if (NetworkWatcher.instance!=null) {
-                        NetworkWatcher.instance?.callbacks?.add(lis)
+                        NetworkWatcher.instance?.callbacks?.add(retry)
                     } else{
                         val request = NetworkRequest.Builder().build()
                         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -44,7 +44,7 @@ class TimeSyncManager {
                                 NetworkWatcher.instance=it
                             }
                         )
-                        NetworkWatcher.instance?.callbacks?.add(lis)
+                        NetworkWatcher.instance?.callbacks?.add(retry)
                     }
                 }
             } else {

@@ -24,8 +24,8 @@ object OcrCapture {
                 val bitmap = BitmapFactory.decodeFile(tempPath)
                 // Crops to rect: Rect(10, 20, 110, 70) gives a 100×50 image from (10, 20). The
                 // rect must lie inside the screenshot, or createBitmap throws.
-                val bt = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)
-                AppUtils.saveBitmap(bt, tempPath)
+                val cropped = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)
+                AppUtils.saveBitmap(cropped, tempPath)
             } else null
 
         } else {
@@ -73,8 +73,8 @@ object OcrCapture {
         }
         val bitmap = callback.get(false)
         return bitmap?.let {
-            val bt = Bitmap.createBitmap(it, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)
-            AppUtils.saveBitmap(bt, tempPath)
+            val cropped = Bitmap.createBitmap(it, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top)
+            AppUtils.saveBitmap(cropped, tempPath)
         }
 
     }

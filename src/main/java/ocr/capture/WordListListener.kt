@@ -6,10 +6,10 @@ import com.baidu.ocr.sdk.model.GeneralResult
 import kotlin.jvm.internal.Ref
 import sync.ResultBox
 
-class WordListListener(val callback: ResultBox<List<String>?>, val resultRef: Ref.ObjectRef<String?>) : OnResultListener<GeneralResult> {
+class WordListListener(val callback: ResultBox<List<String>?>, val lastError: Ref.ObjectRef<String?>) : OnResultListener<GeneralResult> {
     override fun onError(e: OCRError?) {
-        // On error the message goes to resultRef and the box receives null.
-        resultRef.element = e?.message
+        // On error the message goes to lastError and the box receives null.
+        lastError.element = e?.message
         callback.set(null)
     }
 

@@ -176,7 +176,7 @@ class AboutAndCrashTest {
     @Test
     fun upgrade_sameVersionShowsNoDialog_andAboutSaysNoNewVersion() {
         val main = launchMain(11)
-        waitFor { main.upgradeCallback?.isCompleted == true }
+        waitFor { main.upgradeJob?.isCompleted == true }
         assertEquals(null, latestMaterialDialog())
 
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()

@@ -38,7 +38,7 @@ class AboutActivity : AbsAboutActivity(),
     override val context: Context
         get() = this
 
-    override var upgradeCallback: Job? = null
+    override var upgradeJob: Job? = null
 
     override fun onCreateHeader(icon: ImageView, slogan: TextView, version: TextView) {
         icon.setImageResource(applicationInfo.icon)

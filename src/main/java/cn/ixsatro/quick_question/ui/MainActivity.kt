@@ -39,7 +39,7 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
     override val context: Context
         get() = this
 
-    override var upgradeCallback: Job? = null
+    override var upgradeJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,10 +128,10 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
         // The crash dialog is built only when at least one log file exists.
         if (!fatalLog.exists() && !warnLog.exists())
             return
-        val activationDialog = MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT))
-        activationDialog.title(R.string.last_crash_error_message)
+        val crashDialog = MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT))
+        crashDialog.title(R.string.last_crash_error_message)
         // Not cancelable, so the dialog closes only through one of its buttons.
-        activationDialog.cancelable(false)
+        crashDialog.cancelable(false)
         val sb = StringBuilder()
         if (fatalLog.exists()) {
             // The fatal log comes first, then the warning log, each followed by a line break.
@@ -141,10 +141,10 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
             sb.append(warnLog.readText()).appendLine()
         }
         val logContent = sb.toString()
-        activationDialog.message(text = logContent)
-        activationDialog.positiveButton(R.string.send, click = ShareAction(logContent))
-        activationDialog.negativeButton()
-        activationDialog.neutralButton(
+        crashDialog.message(text = logContent)
+        crashDialog.positiveButton(R.string.send, click = ShareAction(logContent))
+        crashDialog.negativeButton()
+        crashDialog.neutralButton(
             R.string.send_email,
             click = EmailCrashReportAction(
                 logContent,
@@ -153,8 +153,8 @@ class MainActivity : ScaffoldActivity<ActivityMainBinding>(ActivityMainBinding::
                 warnLog
             )
         )
-        activationDialog.onDismiss(ClearLogsAction(this, fatalLog, warnLog))
-        activationDialog.show()
+        crashDialog.onDismiss(ClearLogsAction(this, fatalLog, warnLog))
+        crashDialog.show()
     }
 
 

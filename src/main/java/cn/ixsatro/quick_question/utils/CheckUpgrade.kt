@@ -26,5 +26,5 @@ interface CheckUpgrade : LifecycleOwner {
         dialog.show()
     }
 
-    var upgradeCallback: Job?
+    var upgradeJob: Job?
 }
