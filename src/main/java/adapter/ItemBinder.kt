@@ -10,8 +10,7 @@ abstract class ItemBinder<T : Any, VH : RecyclerView.ViewHolder> {
      * [NO_ID][androidx.recyclerview.widget.RecyclerView.NO_ID].
      */
     open fun getItemId(item: T): Long {
-        // -1L is the value of RecyclerView.NO_ID.
-        return -1L
+        return RecyclerView.NO_ID
     }
 
     /**

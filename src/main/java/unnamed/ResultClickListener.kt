@@ -1,8 +1,10 @@
 package unnamed
 
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.widget.Toast
 import app.crash.ToastResource
 import app.overlay.ResultFragment
 import app.support.AppUtils
@@ -31,9 +33,9 @@ class ResultClickListener(
 					}
 					// A toast reports success or failure based on the clipboard call's result.
 					if (AppUtils.copyToClipboard(text?.toString())) {
-						AppUtils.runOnUi(ToastResource(R.string.copied, 0))
+						AppUtils.runOnUi(ToastResource(R.string.copied, Toast.LENGTH_SHORT))
 					} else {
-						AppUtils.runOnUi(ToastResource(R.string.copy_failed, 0))
+						AppUtils.runOnUi(ToastResource(R.string.copy_failed, Toast.LENGTH_SHORT))
 					}
 				}
 			}
@@ -42,7 +44,7 @@ class ResultClickListener(
 				val resultFragment = fragment as ResultFragment
 				val resultBinding = binding as FResultBinding
 				// The keyboard is hidden before submitting so it does not stay over the result.
-				val manager = resultFragment.context.getSystemService("input_method") as InputMethodManager
+				val manager = resultFragment.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 				manager.hideSoftInputFromWindow(resultBinding.inputEdit.windowToken, 0)
 				resultFragment.search(resultBinding.inputEdit.text.toString())
 			}

@@ -1,6 +1,7 @@
 package app.crash
 
 import android.os.Build
+import cn.ixsatro.quick_question.BuildConfig
 import cn.ixsatro.quick_question.app.App
 import base.ReporterBase
 import java.io.File
@@ -23,7 +24,7 @@ object CrashReporter : ReporterBase() {
         val stringBuilder = StringBuilder()
         stringBuilder.apply {
             appendLine("Level: ${name}")
-            appendLine("appVersion: 1.9(11)")
+            appendLine("appVersion: ${BuildConfig.VERSION_NAME}(${BuildConfig.VERSION_CODE})")
             appendLine("time: ${SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())}")
             appendLine("manufacturerName: ${Build.MANUFACTURER}")
             appendLine("productName: ${Build.PRODUCT}")

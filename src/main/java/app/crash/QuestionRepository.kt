@@ -2,6 +2,7 @@ package app.crash
 
 import app.api.AppApi
 import app.api.QuestionApi
+import cn.ixsatro.quick_question.BuildConfig
 import cn.ixsatro.quick_question.model.QA
 import cn.ixsatro.quick_question.model.VersionModel
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -27,7 +28,7 @@ object QuestionRepository {
     return kotlin.runCatching {
       with(AppApi) {
         getLatestVersion().run {
-          if (code == 0 && data != null && data!!.versionCode > 11) {
+          if (code == 0 && data != null && data!!.versionCode > BuildConfig.VERSION_CODE) {
             data
           } else null
         }

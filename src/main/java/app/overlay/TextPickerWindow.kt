@@ -14,10 +14,10 @@ class TextPickerWindow : OverlayWindow<FTextPickerBinding>(FTextPickerBinding::c
 
     override fun createLayoutParams(x: Int, y: Int): WindowManager.LayoutParams {
         return super.createLayoutParams(x, y).apply {
-            // -1 is MATCH_PARENT, so the picker fills the screen, and layout-in-screen places it
+            // MATCH_PARENT makes the picker fill the screen, and layout-in-screen places it
             // across the whole display, ignoring decorations.
-            width = -1
-            height = -1
+            width = WindowManager.LayoutParams.MATCH_PARENT
+            height = WindowManager.LayoutParams.MATCH_PARENT
             flags = flags or
                     WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or
                     WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR

@@ -1,5 +1,6 @@
 package cn.ixsatro.quick_question.ui
 
+import android.Manifest
 import android.os.Build
 import android.os.Bundle
 import android.widget.Button
@@ -32,7 +33,7 @@ class SwitchScreenCheckActivity : AppCompatActivity() {
         button.text = "对话框"
         button.setOnClickListener {
             // The request uses code 0.
-            requestPermissions(arrayOf("android.permission.WRITE_SECURE_SETTINGS"), 0)
+            requestPermissions(arrayOf(Manifest.permission.WRITE_SECURE_SETTINGS), 0)
         }
         layout.addView(button)
 
