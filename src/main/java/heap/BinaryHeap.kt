@@ -92,7 +92,7 @@ open class BinaryHeap<T>  where T : HeapNode, T : Comparable<T> {
         lastNode.heap = null
         lastNode.index = -1
         // Clearing the slot keeps the heap from holding the detached node.
-        array[_size] = null as T?
+        array[_size] = null
         return lastNode
     }
 

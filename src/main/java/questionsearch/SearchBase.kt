@@ -69,8 +69,6 @@ abstract class SearchBase {
 
   @Synchronized
   open fun showResult(result: Any) = runOnUi {
-    // debug text; it is built but not written anywhere
-    "setResultView $result"
     // The tag marks an inflated view for reuse; without it the container is cleared and the layout
     // inflated into it.
     var textView = container.findViewWithTag<TextView>("TextView")

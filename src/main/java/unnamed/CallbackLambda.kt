@@ -11,8 +11,7 @@ class CallbackLambda(
 	private val callback: Any
 ) : Function1<Int, Unit> {
 	override fun invoke(index: Int) {
-		val which = id
-		when (which) {
+		when (id) {
 			// Ids 0 to 3 all dispatch the same way.
 			0,
 			1,

@@ -11,7 +11,6 @@ public final class DisclaimerClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int id = this.id;
         // exit ends the process, and resetDisclaimer resets the agreed disclaimer version to 0 and
         // dismisses. The button index is ignored.
         if (id == 0) {

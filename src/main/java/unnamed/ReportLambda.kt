@@ -7,9 +7,8 @@ internal class ReportLambda(
 	private val id: Int
 ) : Function1<MaterialDialog, Unit> {
 	override fun invoke(it: MaterialDialog) {
-		val action = id
 		// Only ids 0 and 1 are valid; the dialog argument is not used.
-		when (action) {
+		when (id) {
 			0 -> {
 				AppUtils.reset()
 			}

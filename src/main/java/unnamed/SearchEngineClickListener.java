@@ -12,7 +12,6 @@ public final class SearchEngineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = this.id;
         // Id 0 closes the fragment and id 1 cycles engines. Any other id throws.
         if (id != 0) {
             if (id != 1) {

@@ -16,7 +16,6 @@ public final class ServiceLongClickListener implements View.OnLongClickListener 
     public final boolean onLongClick(View view) {
         // Id 0 (CAPTURE) (re)starts the screen capture, and id 1 (HIDE) hides the float view and
         // refreshes the title. Other ids throw.
-        int id = this.id;
         if (id != 0) {
             if (id != 1) {
                 throw null;
@@ -26,7 +25,6 @@ public final class ServiceLongClickListener implements View.OnLongClickListener 
             // Returning true consumes the long press, so no click follows.
             return true;
         }
-        FloatView instance = FloatView.INSTANCE;
         OcrCapture.INSTANCE.startProjection();
         return true;
     }

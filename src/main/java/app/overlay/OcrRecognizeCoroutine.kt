@@ -15,7 +15,6 @@ suspend fun CoroutineScope.OcrRecognizeCoroutine() {
     collector.traverse(collector.root(), true, false)
 
     val nodeArray = ArrayList<ViewNode>().apply { addAll(collector.nodes) }.toTypedArray()
-    nodeArray.joinToString("\n")
     val nodes = ArrayList<ScreenTextItem>(nodeArray.size)
     for (item in nodeArray) {
         val rect = Rect()

@@ -12,7 +12,6 @@ import net.ixtero.NetworkWatcher
 import ntp.NtpClient
 import ntp.NtpSyncTask
 import java.io.File
-import java.util.Date
 import kotlin.system.exitProcess
 
 class TimeSyncManager {
@@ -23,8 +22,6 @@ class TimeSyncManager {
         ).invokeOnCompletion {
             // On failure, a retry is queued to run when the network watcher next fires.
             if (it!=null){
-                "时间同步失败 ${Date(NtpClient.instance.currentTime())} $it"
-
                 // retry once the network comes back
                 val retry = {
                     NetworkWatcher.instance?.callbacks?.clear()
@@ -48,7 +45,6 @@ class TimeSyncManager {
                     }
                 }
             } else {
-                "时间同步完成 ${Date(NtpClient.instance.currentTime())}"
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
                         // After a successful sync, the first entry returned for 11 must equal the

@@ -16,7 +16,6 @@ class NetworkWatcher : ConnectivityManager.NetworkCallback() {
      * Runs every registered callback each time any network becomes available.
      */
     override fun onAvailable(network: Network) {
-        callbacks.size
         // A copy, because a callback clears the list while it runs.
         callbacks.toList().forEach { it.invoke() }
     }

@@ -41,9 +41,6 @@ public class HybridWebViewClient extends WebViewClient {
                         host.endsWith(".study-cdn.example") || host.endsWith(".study-site.example") ||
                         host.endsWith(".tingyun.com"))) {
                     this.webView.hasThirdPartyResource = true;
-                    if (webView.getContext() != null) {
-                        String classname = webView.getContext().getClass().getSimpleName();
-                    }
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

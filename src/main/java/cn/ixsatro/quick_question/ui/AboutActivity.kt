@@ -74,7 +74,6 @@ class AboutActivity : AbsAboutActivity(),
             val intent =
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            val packageManager = packageManager
             val activities = packageManager.queryIntentActivities(intent, 0)
             if (activities.isNotEmpty()) {
                 startActivity(intent)
