@@ -2,7 +2,6 @@ package util
 
 import android.widget.Toast
 import cn.ixsatro.quick_question.app.App
-import cn.ixsatro.quick_question.utils.CheckUpgrade
 import java.util.Locale
 
 /**
@@ -17,6 +16,3 @@ class ToastText(private val texts: Array<out String>) {
 }
 
 fun makeToast(vararg texts: String) = ToastText(texts)
-
-/** The about page's upgrade check; toast tells whether "no new version" is shown. */
-fun startAction(upgrade: CheckUpgrade, toast: Boolean) = support.CoroutineHelper.checkUpgrade(upgrade, toast)

@@ -8,7 +8,7 @@ public class EmptyWebViewCallback implements WebViewCallback {
     public boolean loading;
 
     @Override
-    public void onPageStarted(WebView view,String s, Bitmap favicon) {
+    public void onPageStarted(WebView view,String url, Bitmap favicon) {
 
     }
 
@@ -18,7 +18,7 @@ public class EmptyWebViewCallback implements WebViewCallback {
     }
 
     @Override
-    public void onReceivedError(WebView view,int i, String s, String failingUrl) {
+    public void onReceivedError(WebView view,int errorCode, String description, String failingUrl) {
 
     }
 }

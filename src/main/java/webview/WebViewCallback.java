@@ -8,9 +8,9 @@ import android.webkit.WebView;
  */
 public interface WebViewCallback {
 
-    void onPageStarted(WebView s, String url, Bitmap favicon);
+    void onPageStarted(WebView view, String url, Bitmap favicon);
 
     void onPageFinished(WebView view, String url);
 
-    void onReceivedError(WebView view, int i, String s, String failingUrl);
+    void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
 }

@@ -2,15 +2,16 @@ package app.about
 
 import android.view.View
 import cn.ixsatro.quick_question.ui.AboutActivity
-import util.startAction
+import support.CoroutineHelper
 
 class AboutLinkClickListener(
         private val activity: AboutActivity
 ) : View.OnClickListener {
     /**
-     * Every click calls startAction with this activity and true. The clicked view is ignored.
+     * Every click checks for an upgrade from this activity and toasts when there is none. The
+     * clicked view is ignored.
      */
     override fun onClick(view: View) {
-        startAction(activity, true)
+        CoroutineHelper.checkUpgrade(activity, true)
     }
 }

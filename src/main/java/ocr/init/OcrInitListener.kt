@@ -14,6 +14,5 @@ class OcrInitListener : OnResultListener<AccessToken> {
     }
 
     override fun onResult(result: AccessToken) {
-        result.accessToken
     }
 }
