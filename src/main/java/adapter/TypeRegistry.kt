@@ -5,7 +5,7 @@ package adapter
  */
 interface TypeRegistry {
     fun <T : Any> register(type: Type<T>)
-    fun remove(type: Class<*>): Boolean
+    fun remove(clazz: Class<*>): Boolean
     operator fun <T : Any> get(index: Int): Type<T>
     fun indexOf(clazz: Class<*>): Int
 }

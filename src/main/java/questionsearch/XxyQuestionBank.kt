@@ -10,7 +10,7 @@ class XxyQuestionBank : SearchBase() {
     override val name: String
         get() = bankName
 
-    override suspend fun search(keyword: String) {
+    override suspend fun search(text: String) {
         val curToken = Config.xxyToken
         // Login runs only when no token is cached; a cached token is reused without checking it.
         if (curToken == null) {
@@ -23,10 +23,10 @@ class XxyQuestionBank : SearchBase() {
             // Log in once and cache the token for later searches
             QuestionRepository.instance.login(userName, pwd)?.let { token -> Config.xxyToken = token }
         }
-        searchQuestions(keyword)
+        searchQuestions(text)
     }
 
-    suspend fun searchQuestions(keyword: String) {
+    suspend fun searchQuestions(text: String) {
         // A failed login leaves the token null, so this posts the token error instead of
         // searching.
         val token = Config.xxyToken ?: run {
@@ -34,7 +34,7 @@ class XxyQuestionBank : SearchBase() {
             return
         }
         runCatching {
-            QuestionRepository.instance.searchQuestions(keyword, token)
+            QuestionRepository.instance.searchQuestions(text, token)
         }.onSuccess {
             postResult(it ?: App.getString(R.string.no_result))
         }.onFailure {

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * binding保存在item view的tag中。
  */
 open class BaseBindAdapter<T>(layoutResId: Int = View.NO_ID) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId) {
-    override fun convert(baseViewHolder: BaseViewHolder, item: T) {
-        baseViewHolder.binding?.also {
+    override fun convert(holder: BaseViewHolder, item: T) {
+        holder.binding?.also {
             it.setVariable(0, null) // 0 即 BR._all
             it.executePendingBindings()
         }
