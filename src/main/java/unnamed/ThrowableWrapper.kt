@@ -16,19 +16,19 @@ class ThrowableWrapper(
 		return runCatching {
 							if (id == 0) {
 								// Shape (message, cause).
-								constructor.newInstance(`throwable`.message, `throwable`) as Throwable
+								constructor.newInstance(throwable.message, throwable) as Throwable
 							} else if (id == 1) {
-								constructor.newInstance(`throwable`) as Throwable
+								constructor.newInstance(throwable) as Throwable
 							} else if (id == 2) {
 								// Shape (message); the cause is attached afterwards.
-								val `it` = constructor.newInstance(`throwable`.message) as Throwable
-								`it`.initCause(`throwable`)
-								`it`
+								val it = constructor.newInstance(throwable.message) as Throwable
+								it.initCause(throwable)
+								it
 							} else {
 								// No-argument shape; the cause is attached afterwards.
-								val `it` = constructor.newInstance() as Throwable
-								`it`.initCause(`throwable`)
-								`it`
+								val it = constructor.newInstance() as Throwable
+								it.initCause(throwable)
+								it
 							}
 						}.getOrNull()
 	}
